@@ -1,0 +1,14 @@
+package ixrano.platform6.modules.system.sync.dao;
+
+import ixrano.platform6.core.dao.hibernate.HibernateDao;
+import ixrano.platform6.modules.system.sync.domain.SysSynchronyBatch;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * Adds no queries; HibernateDao supplies every operation, keyed by String.
+ */
+@Component
+public class SysSynchronyBatchDao extends HibernateDao<SysSynchronyBatch, String> {
+
+}

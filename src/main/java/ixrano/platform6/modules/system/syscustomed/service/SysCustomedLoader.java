@@ -1,0 +1,5 @@
+package ixrano.platform6.modules.system.syscustomed.service;
+
+public interface SysCustomedLoader {
+    void load();
+}

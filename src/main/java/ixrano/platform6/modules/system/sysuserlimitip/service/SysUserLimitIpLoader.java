@@ -1,0 +1,5 @@
+package ixrano.platform6.modules.system.sysuserlimitip.service;
+
+public interface SysUserLimitIpLoader {
+    void load();
+}
