@@ -1,0 +1,77 @@
+package ixrano.platform6;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.BeforeClass;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Starts the web application once per test run, as the servlet container does for the start
+ * (src/main/webapp/WEB-INF/web.xml), on H2 in memory and the Redis on 127.0.0.1:6379, and calls its
+ * routes over HTTP.
+ */
+public abstract class JobTestBase {
+
+    protected static final ObjectMapper JSON = new ObjectMapper();
+    private static String base;
+
+    @BeforeClass
+    public static synchronized void startProgram() throws Exception {
+        if (base != null) {
+            return;
+        }
+        System.setProperty("jdbc.url", "jdbc:h2:mem:platform6test;DB_CLOSE_DELAY=-1;MODE=MySQL;DATABASE_TO_LOWER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=KEY,VALUE");
+        Server server = new Server(0);
+        WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
+        webapp.setParentLoaderPriority(true);
+        webapp.setThrowUnavailableOnStartupException(true);
+        server.setHandler(webapp);
+        server.start();
+        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    }
+
+    /** POSTs a JSON body (a String is sent as it is) and reads the JSON answer */
+    protected static JsonNode post(String path, Object body) throws Exception {
+        String text = body instanceof String ? (String) body : JSON.writeValueAsString(body);
+        return call("POST", path, text);
+    }
+
+    protected static JsonNode get(String path) throws Exception {
+        return call("GET", path, null);
+    }
+
+    private static JsonNode call(String method, String path, String body) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(base + path).openConnection();
+        con.setRequestMethod(method);
+        con.setRequestProperty("Accept", "application/json");
+        if (body != null) {
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = con.getResponseCode();
+        InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; in != null && (n = in.read(chunk)) > 0;) {
+            buf.write(chunk, 0, n);
+        }
+        String text = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        if (status != 200) {
+            throw new AssertionError(method + " " + path + " -> HTTP " + status + ": " + text);
+        }
+        return JSON.readTree(text.isEmpty() ? "null" : text);
+    }
+}
