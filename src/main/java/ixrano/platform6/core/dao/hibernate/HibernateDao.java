@@ -128,8 +128,8 @@ public abstract class HibernateDao<T, PK extends Serializable> {
         return query;
     }
 
-    @SuppressWarnings("unchecked")
-    public <X> List<X> find(String hql, Object... values) {
+    @SuppressWarnings("rawtypes")
+    public List find(String hql, Object... values) {
         return createQuery(hql, values).list();
     }
 

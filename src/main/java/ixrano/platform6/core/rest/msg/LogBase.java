@@ -79,4 +79,14 @@ public class LogBase implements Serializable {
     public void setCas(boolean cas) {
         this.cas = cas;
     }
+
+    /** the login's user id, as the login realm names it */
+    public void setSyslogUsername(String syslogUsername) {
+        this.userId = syslogUsername;
+    }
+
+    /** the login's user name, as the login realm names it */
+    public void setSyslogUsernameZh(String syslogUsernameZh) {
+        this.userName = syslogUsernameZh;
+    }
 }

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.apache.commons.lang3.StringUtils;
-import org.hibernate.Hibernate;
+import org.hibernate.type.StandardBasicTypes;
 import org.hibernate.SQLQuery;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -289,8 +289,8 @@ public class SysAccesscontrolDao extends HibernateDao<SysAccesscontrol, String> 
 		SQLQuery sqlQuery = this.getSession().createSQLQuery(sql);
 		// The scalar types fix the Java types, so o[2] and o[3] are Long whatever numeric type the
 		// database returns. The array order follows the addScalar order.
-		sqlQuery = sqlQuery.addScalar("id", Hibernate.STRING).addScalar("resoure_id", Hibernate.STRING).addScalar("accessibility", Hibernate.LONG)
-				.addScalar("operability", Hibernate.LONG).addScalar("type", Hibernate.STRING);
+		sqlQuery = sqlQuery.addScalar("id", StandardBasicTypes.STRING).addScalar("resoure_id", StandardBasicTypes.STRING).addScalar("accessibility", StandardBasicTypes.LONG)
+				.addScalar("operability", StandardBasicTypes.LONG).addScalar("type", StandardBasicTypes.STRING);
 		sqlQuery.setParameter("targetType", targetType);
 		sqlQuery.setParameter("targetId", targetId);
 		List<Object[]> result = sqlQuery.list();

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.hibernate.Hibernate;
+import org.hibernate.type.StandardBasicTypes;
 import org.hibernate.SQLQuery;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Repository;
@@ -133,7 +133,7 @@ public class SysResourceDao extends HibernateDao<SysResource, String> implements
         // The SQL must return a column named value. keys and params are parallel lists of equal
         // length, and any non-String param must be a String[].
         SQLQuery sqlQuery = getSession().createSQLQuery(sql);
-        sqlQuery = sqlQuery.addScalar("value", Hibernate.STRING);
+        sqlQuery = sqlQuery.addScalar("value", StandardBasicTypes.STRING);
         for (int i = 0; i < keys.size(); i++)
         {
             if(params.get(i) instanceof String)

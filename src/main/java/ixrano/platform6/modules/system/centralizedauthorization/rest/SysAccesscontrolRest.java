@@ -12,7 +12,7 @@ import ixrano.platform6.core.rest.msg.ResponseMsg;
 import ixrano.platform6.core.rest.resteasy.RestEasyController;
 import ixrano.platform6.modules.system.centralizedauthorization.domain.SysAccesscontrol;
 import ixrano.platform6.modules.system.centralizedauthorization.service.SysAccesscontrolEasyService;
-import ixrano.platform6.modules.system.sysmenu.service.mcc;
+import ixrano.platform6.modules.system.sysmenu.service.MenuCountChecker;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class SysAccesscontrolRest {
         ResponseMsg<String> responseMsg = new ResponseMsg<>();
 
         // 前置校验，不通过时返回错误信息
-        Map<String, Object> ccMap = mcc.a(false);
+        Map<String, Object> ccMap = MenuCountChecker.checkMenuCount(false);
         boolean cc = (boolean) ccMap.get("cc");
         String errMsg = (String) ccMap.get("errMsg");
         if (!cc) {
@@ -450,7 +450,7 @@ public class SysAccesscontrolRest {
         ResponseMsg<Void> responseMsg = new ResponseMsg<>();
 
         // 前置校验，不通过时返回错误信息
-        Map<String, Object> ccMap = mcc.a(false);
+        Map<String, Object> ccMap = MenuCountChecker.checkMenuCount(false);
         boolean cc = (boolean)ccMap.get("cc");
         String errMsg = (String)ccMap.get("errMsg");
         if (!cc) {

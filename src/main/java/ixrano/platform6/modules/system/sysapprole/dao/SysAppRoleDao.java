@@ -17,7 +17,16 @@ public interface SysAppRoleDao {
 	 * Maps role ID to role name for one application. saveAppRoles compares its keys with the
 	 * submitted IDs.
 	 */
-	HashMap<String, String> getAllRolesByAppId(String appId);
+	default HashMap<String, String> getAllRolesByAppId(String appId) {
+		HashMap<String, String> roles = new HashMap<String, String>();
+		for (SysAppRole appRole : getAppRolesByAppId(appId)) {
+			roles.put(appRole.getSysroleId(), appRole.getSysroleName());
+		}
+		return roles;
+	}
+
+	/** the grants of one application, the rows behind getAllRolesByAppId */
+	List<SysAppRole> getAppRolesByAppId(@Param("appid") String appId);
 	
 	List<SysAppRole> getAllAppRoles();
 

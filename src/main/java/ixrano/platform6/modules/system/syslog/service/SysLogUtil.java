@@ -49,9 +49,13 @@ public final class SysLogUtil {
      * Logs an operation on bean; for an update, oldBean is the record as it was stored before.
      */
     public static void log(Object bean, Object oldBean, OpType opType, OpResult opResult) {
+        log(bean, oldBean, opType, opResult, LogBaseFactory.getLogBase());
+    }
+
+    public static void log(Object bean, Object oldBean, OpType opType, OpResult opResult, LogBase logBase) {
         Object record = bean != null ? bean : oldBean;
         String module = record == null ? "" : moduleName(record.getClass());
-        log(module, content(bean, oldBean), opType, opResult);
+        log(module, content(bean, oldBean), opType, opResult, logBase);
     }
 
     public static void log4Insert(Object bean) {

@@ -15,7 +15,7 @@ import java.util.Set;
 
 import javax.annotation.Resource;
 
-import org.hibernate.Hibernate;
+import org.hibernate.type.StandardBasicTypes;
 import org.hibernate.Query;
 import org.hibernate.SQLQuery;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -104,7 +104,7 @@ public class SysMenuDao extends HibernateDao<SysMenu, String> implements BaseCac
         SQLQuery sqlQuery=this.getSession().createSQLQuery(sql);
         // The sql must alias the menu table as "a" and select childNum and nativeName. Each row is
         // then the SysMenu entity, a Long and a String, in that order.
-        sqlQuery=sqlQuery.addEntity("a", SysMenu.class).addScalar("childNum", Hibernate.LONG).addScalar("nativeName", Hibernate.STRING);
+        sqlQuery=sqlQuery.addEntity("a", SysMenu.class).addScalar("childNum", StandardBasicTypes.LONG).addScalar("nativeName", StandardBasicTypes.STRING);
         for(int i=0;i<keys.size();i++){
             // keys and params are parallel lists. A String binds as one value, and any other value
             // is cast to String[] and bound as a list, so other types throw ClassCastException.

@@ -14,7 +14,7 @@ import ixrano.platform6.modules.system.sysmenu.domain.SysMenuTl;
 import ixrano.platform6.modules.system.sysmenu.service.SysMenuLoader;
 import ixrano.platform6.modules.system.sysmenu.service.SysMenuService;
 import ixrano.platform6.modules.system.sysmenu.service.SysMenuTlService;
-import ixrano.platform6.modules.system.sysmenu.service.mcc;
+import ixrano.platform6.modules.system.sysmenu.service.MenuCountChecker;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class SysMenuRest {
 	@Consumes({"application/json"})
 	public ResponseMsg<String> insertSysMenu(SysMenu sysMenu,@PathParam("language") String language) throws Exception {
 		ResponseMsg<String> responseMsg = new ResponseMsg();
-		Map<String,Object> ccMap = mcc.a(true);
+		Map<String,Object> ccMap = MenuCountChecker.checkMenuCount(true);
 		boolean cc = (Boolean)ccMap.get("cc");
 		String errMsg = (String)ccMap.get("errMsg");
 		if(!cc){
@@ -101,7 +101,7 @@ public class SysMenuRest {
 	@Consumes({"application/json"})
 	public ResponseMsg<Integer> insertSysMenus(List<SysMenu> sysMenus,@PathParam("language") String language) throws Exception {
 		ResponseMsg<Integer> responseMsg = new ResponseMsg();
-		Map<String, Object> ccMap = mcc.a(true);
+		Map<String, Object> ccMap = MenuCountChecker.checkMenuCount(true);
 		boolean cc = (Boolean)ccMap.get("cc");
 		String errMsg = (String)ccMap.get("errMsg");
 		if(!cc){

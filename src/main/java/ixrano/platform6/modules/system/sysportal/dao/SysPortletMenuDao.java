@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.annotations.MapKey;
 import org.apache.ibatis.annotations.Param;
 
 @MyBatisRepository
@@ -56,5 +57,6 @@ public interface SysPortletMenuDao {
      */
 	int deleteSysPortletMenuById(String id);
 	
+	@MapKey("id")
 	HashMap<String, Map<String, Object>> getPortletMenuByPid(@Param("configId") String configId, @Param("pid") String pid);
 }

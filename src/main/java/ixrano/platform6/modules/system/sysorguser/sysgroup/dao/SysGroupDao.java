@@ -1,6 +1,6 @@
 package ixrano.platform6.modules.system.sysorguser.sysgroup.dao;
 
-import ixrano.platform6.api.sysaccesscontrol.dto.SysAccesscontrol;
+import ixrano.platform6.modules.system.centralizedauthorization.domain.SysAccesscontrol;
 import ixrano.platform6.core.dao.Paging;
 import ixrano.platform6.core.dao.hibernate.HibernateDao;
 import ixrano.platform6.core.redisCacheManager.IxranoCache;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.hibernate.Hibernate;
+import org.hibernate.type.StandardBasicTypes;
 import org.hibernate.Query;
 import org.hibernate.SQLQuery;
 import org.springframework.beans.BeanUtils;
@@ -114,13 +114,13 @@ public class SysGroupDao extends HibernateDao<SysGroup, String> implements BaseC
             alias = aliasIterator.next();
             dataType = aliaDataTypeMap.get(alias);
             if (dataType.equals("S")) {
-                sqlQuery.addScalar(alias, Hibernate.STRING);
+                sqlQuery.addScalar(alias, StandardBasicTypes.STRING);
             } else if (dataType.equals("I")) {
-                sqlQuery.addScalar(alias, Hibernate.BIG_INTEGER);
+                sqlQuery.addScalar(alias, StandardBasicTypes.BIG_INTEGER);
             } else if (dataType.equals("D")) {
-                sqlQuery.addScalar(alias, Hibernate.DATE);
+                sqlQuery.addScalar(alias, StandardBasicTypes.DATE);
             } else if (dataType.equals("L")) {
-                sqlQuery.addScalar(alias, Hibernate.LONG);
+                sqlQuery.addScalar(alias, StandardBasicTypes.LONG);
             }
         }
         //给SQL语句设置参数

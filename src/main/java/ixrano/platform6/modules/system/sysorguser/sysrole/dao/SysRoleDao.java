@@ -1,6 +1,6 @@
 package ixrano.platform6.modules.system.sysorguser.sysrole.dao;
 
-import ixrano.platform6.api.sysaccesscontrol.dto.SysAccesscontrol;
+import ixrano.platform6.modules.system.centralizedauthorization.domain.SysAccesscontrol;
 import ixrano.platform6.core.dao.hibernate.HibernateDao;
 import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheDAO;

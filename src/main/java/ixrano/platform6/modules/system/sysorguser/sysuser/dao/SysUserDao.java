@@ -1,6 +1,6 @@
 package ixrano.platform6.modules.system.sysorguser.sysuser.dao;
 
-import ixrano.platform6.api.sysaccesscontrol.dto.SysAccesscontrol;
+import ixrano.platform6.modules.system.centralizedauthorization.domain.SysAccesscontrol;
 import ixrano.platform6.core.dao.hibernate.HibernateDao;
 import ixrano.platform6.core.redisCacheManager.IxranoCache;
 import ixrano.platform6.core.redisCacheManager.BaseCacheDAO;
@@ -65,6 +65,7 @@ public class SysUserDao extends HibernateDao<SysUser, String> implements BaseCac
         SQLQuery sqlQuery = getSession().createSQLQuery(sql);
         sqlQuery = sqlQuery.addEntity("a", SysAccesscontrol.class).addEntity("b",SysUser.class) ;
         sqlQuery.setParameter(0, resourceId);
+        sqlQuery.setParameter(1, "U");
         sqlQuery.setParameter(2, applicationID);        
 
         List result = sqlQuery.list();

@@ -17,4 +17,6 @@ public abstract class FormatProfileValue {
     public String getLevelValueName(){
         return levelValueName;
     }
+    protected final String LEVEL_CODE_NAME = codeName;
+    protected final String LEVEL_VALUE_NAME = levelValueName;
 }
