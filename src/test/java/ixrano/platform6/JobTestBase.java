@@ -38,6 +38,7 @@ public abstract class JobTestBase {
         server.setHandler(webapp);
         server.start();
         base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+        System.setProperty("rest.host", base);
     }
 
     /** POSTs a JSON body (a String is sent as it is) and reads the JSON answer */
