@@ -35,7 +35,7 @@ public class FoundationJobsTest extends JobTestBase {
 
         JsonNode found = post(REPORT + "/findTreeText/v1", "{\"dto1\":" + TREE.replace('\'', '"') + ",\"dto2\":\"report\",\"dto3\":[]}").get("responseBody");
         assertEquals(1, found.size());
-        assertTrue(found.get(0).asText().contains("s"));
+        assertEquals("s", found.get(0).asText());
     }
 
     @Test

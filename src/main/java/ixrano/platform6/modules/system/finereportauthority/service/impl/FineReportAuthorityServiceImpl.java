@@ -38,7 +38,7 @@ public class FineReportAuthorityServiceImpl extends ServiceBase implements FineR
                     {
                         if (child.get(name).asText().indexOf(findStr) != -1)
                         {
-                            findList.add(child.get("id").toString());
+                            findList.add(child.get("id").asText());
                         }
                     }
                 }
