@@ -123,13 +123,11 @@ public class SysCodingSelectRest {
                                     map.put("value", "");
                                     map.put("serialFinished", true);
                                     map.put("deletedSerials", list);
-                                    codingList.add(map);
                                 }
                             }else {
                                 //第一个序列号，取得value
                                 String value = numberStart.toString();
                                 map.put("value", value);
-                                codingList.add(map);
                             }
                             codingList.add(map);
                         }
