@@ -1128,3 +1128,35 @@ create table if not exists sys_resteasy_authorization (
     system_id varchar(64),
     resources_id varchar(64)
 );
+
+-- issue 4: sysorguser (users, roles, positions)
+-- the four fixed (system, role_type 0) roles that SysUserLoader looks up by role_code; an
+-- administrator (type 1, login admin, password admin) holding the platform manager's role; one
+-- organisation and one department of it
+merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
+    values ('seed-role-platform', 'Platform manager', 'platform_manager', '0', 'default', 'seed-org', '1', 1);
+merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
+    values ('seed-role-system', 'System manager', 'system_manager', '0', 'default', 'seed-org', '1', 2);
+merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
+    values ('seed-role-safety', 'Safety manager', 'safety_manager', '0', 'default', 'seed-org', '1', 3);
+merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
+    values ('seed-role-auditor', 'Safety auditor', 'safety_auditor', '0', 'default', 'seed-org', '1', 4);
+merge into sys_org (id, org_code, parent_org_id, is_mul_org, org_identity, app_id, valid_flag, order_by) key (id)
+    values ('seed-org', 'seed', '-1', 'Y', 'seed-org', 'default', '1', 1);
+merge into sys_org_tl (id, sys_org_id, sys_language_code, org_name) key (id)
+    values ('seed-org-zh_CN', 'seed-org', 'zh_CN', 'Seed organisation');
+merge into sys_dept (id, dept_code, org_id, parent_dept_id, org_identity, dept_level, dept_index_tree_no, valid_flag, order_by) key (id)
+    values ('seed-dept', 'seed-dept', 'seed-org', '-1', 'seed-org', 1, '', '1', 1);
+merge into sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id)
+    values ('seed-dept-zh_CN', 'seed-dept', 'zh_CN', 'Seed department');
+-- a sub-department, where users are moved to
+merge into sys_dept (id, dept_code, org_id, parent_dept_id, org_identity, dept_level, dept_index_tree_no, valid_flag, order_by) key (id)
+    values ('seed-dept-sub', 'seed-dept-sub', 'seed-org', 'seed-dept', 'seed-org', 2, 'seed-dept', '1', 2);
+merge into sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id)
+    values ('seed-dept-sub-zh_CN', 'seed-dept-sub', 'zh_CN', 'Seed sub-department');
+merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, language_code, console_type, order_by, login_fail_times) key (id)
+    values ('seed-user-admin', 'Administrator', 'admin', 'admin', 'a40546cc4fd6a12572828bb803380888ad1bfdab', '30', '1', '1', '0', 'zh_CN', '0', 1, 0);
+merge into sys_user_dept_position (id, user_id, dept_id, is_chief_dept, is_manager, org_identity, order_by) key (id)
+    values ('seed-udp-admin', 'seed-user-admin', 'seed-dept', '1', '0', 'seed-org', 1);
+merge into sys_user_role (id, sys_user_id, sys_role_id, sys_application_id, org_identity) key (id)
+    values ('seed-ur-admin', 'seed-user-admin', 'seed-role-platform', 'default', 'seed-org');
