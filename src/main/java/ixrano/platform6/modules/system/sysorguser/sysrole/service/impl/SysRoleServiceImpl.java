@@ -701,7 +701,7 @@ public class SysRoleServiceImpl extends ServiceBase implements SysRoleService {
 
             //触发切面动作，更新缓存
             SysRoleServiceImpl sysRoleService = (SysRoleServiceImpl) SpringFactory.getBean(SysRoleServiceImpl.class);
-            sysRoleService.updateCache(sysRole);
+            sysRoleService.updateCache(objOld);
 
             // Role names are also stored with application-role links, so a rename is copied there
             // when such links exist.
