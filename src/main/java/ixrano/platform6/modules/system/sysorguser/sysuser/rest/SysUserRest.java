@@ -153,7 +153,7 @@ public class SysUserRest {
     @Path("/getSysUserByResourceIdFromAccesscontrol/v1")
     @Produces(MediaType.APPLICATION_JSON)
     @Consumes(MediaType.APPLICATION_JSON)
-    public ResponseMsg<List<SysUser>> getSysUserByResourceIdFromAccesscontrol(@PathParam("resourceId") String resourceId,@PathParam("applicationId") String applicationId) {
+    public ResponseMsg<List<SysUser>> getSysUserByResourceIdFromAccesscontrol(@QueryParam("resourceId") String resourceId,@QueryParam("applicationId") String applicationId) {
         ResponseMsg<List<SysUser>> responseMsg = new ResponseMsg<List<SysUser>>();
         responseMsg.setResponseBody(userService.getSysUserByResourceIdFromAccesscontrol(resourceId,applicationId));
         return responseMsg;
