@@ -1128,3 +1128,29 @@ create table if not exists sys_resteasy_authorization (
     system_id varchar(64),
     resources_id varchar(64)
 );
+
+-- issue 4: sysorguser (orgs, depts, groups, selection trees)
+-- the root org that the selection trees start from when no org is given (ORG_ROOT)
+merge into sys_org (id, org_code, parent_org_id, is_mul_org, org_identity, app_id, valid_flag, order_by) key (id)
+    values ('ORG_ROOT', 'ROOT', '-1', 'Y', 'ORG_ROOT', 'default', '1', 0);
+merge into sys_org_tl (id, sys_org_id, sys_language_code, org_name) key (id)
+    values ('ORG_ROOT_zh_CN', 'ORG_ROOT', 'zh_CN', '组织模型');
+-- a team of two users, a role and a position for trying the pickers and the group members
+merge into sys_dept (id, dept_code, org_id, parent_dept_id, org_identity, dept_level, dept_index_tree_no, valid_flag, order_by) key (id)
+    values ('seed4b-dept', 'SEED4B', 'ORG_ROOT', '-1', 'ORG_ROOT', 1, '', '1', 99);
+merge into sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id)
+    values ('seed4b-dept-zh_CN', 'seed4b-dept', 'zh_CN', 'Seed team');
+merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, order_by) key (id)
+    values ('seed4b-ann', 'Ann Seed', 'S4B1', 'ann4b', 'x', '1', '0', '1', '0', 1);
+merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, order_by) key (id)
+    values ('seed4b-bob', 'Bob Seed', 'S4B2', 'bob4b', 'x', '1', '0', '1', '0', 2);
+merge into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_dept, is_manager, org_identity, order_by) key (id)
+    values ('seed4b-udp-ann', 'seed4b-ann', 'seed4b-dept', 'seed4b-position', '1', '0', 'ORG_ROOT', 1);
+merge into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_dept, is_manager, org_identity, order_by) key (id)
+    values ('seed4b-udp-bob', 'seed4b-bob', 'seed4b-dept', 'seed4b-position', '1', '0', 'ORG_ROOT', 2);
+merge into sys_role (id, role_name, role_code, role_type, usage_modifier, role_desc, sys_application_id, org_identity, valid_flag, order_by) key (id)
+    values ('seed4b-role', 'Seed auditor', 'SEED4B_AUDITOR', '0', '1', 'reads the seed team', 'default', 'ORG_ROOT', '1', 99);
+merge into sys_position (id, position_code, org_identity, order_by) key (id)
+    values ('seed4b-position', 'SEED4B_CLERK', 'ORG_ROOT', 99);
+merge into sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id)
+    values ('seed4b-position-zh_CN', 'seed4b-position', 'zh_CN', 'Seed clerk', 'keeps the seed books');

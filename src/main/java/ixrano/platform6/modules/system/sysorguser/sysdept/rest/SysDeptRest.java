@@ -2,6 +2,7 @@ package ixrano.platform6.modules.system.sysorguser.sysdept.rest;
 
 import ixrano.platform6.api.sysuser.SysDeptAPI;
 import ixrano.platform6.api.sysuser.dto.SysDeptVo;
+import ixrano.platform6.commons.utils.JsonHelper;
 import ixrano.platform6.commons.utils.web.TreeNode;
 import ixrano.platform6.core.dao.Paging;
 import ixrano.platform6.core.jdbc.Page;
@@ -17,6 +18,8 @@ import ixrano.platform6.modules.system.sysorguser.sysuser.service.impl.SysUserSe
 
 import java.util.List;
 import java.util.Map;
+
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
@@ -153,7 +156,8 @@ public class SysDeptRest {
     @Consumes(MediaType.APPLICATION_JSON)
     public ResponseMsg<Paging<SysDept>> getPageList(Map<String, Object> map) throws Exception {
         ResponseMsg<Paging<SysDept>> responseMsg = new ResponseMsg<Paging<SysDept>>();
-        Paging<SysDept> page = (Paging<SysDept>) map.get("page");
+        Paging<SysDept> page = JsonHelper.getInstance().convertValue(map.get("page"), new TypeReference<Paging<SysDept>>() {
+        });
         Map<String, Object> parameter = (Map<String, Object>) map.get("parameter");
         responseMsg.setResponseBody(sysDeptService.getPageList(page, parameter));
         return responseMsg;
