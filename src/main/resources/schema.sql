@@ -1154,3 +1154,6 @@ merge into sys_position (id, position_code, org_identity, order_by) key (id)
     values ('seed4b-position', 'SEED4B_CLERK', 'ORG_ROOT', 99);
 merge into sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id)
     values ('seed4b-position-zh_CN', 'seed4b-position', 'zh_CN', 'Seed clerk', 'keeps the seed books');
+-- the seed team's access to a resource, as the depts-by-resource route reads it
+merge into sys_accesscontrol (id, target_type, target_id, resoure_id, accessibility, operability, sys_application_id, org_identity) key (id)
+    values ('seed4b-ac-dept', 'D', 'seed4b-dept', 'seed4b-resource', 1, 0, 'default', 'ORG_ROOT');

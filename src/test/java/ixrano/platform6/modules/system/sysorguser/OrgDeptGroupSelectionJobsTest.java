@@ -98,6 +98,9 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
         JsonNode tree = body(DEPT + "/recurGetAdminOrgDeptById/v1", "{'parentId':'%s','level':2,'equals':false,'isAdmin':true,'currentOrgId':'ORG_ROOT','languageCode':'zh_CN','sessionParam':%s}", org, SESSION);
         assertEquals("[Sales, Finance]", texts(tree, "text").toString());
         assertEquals("Sales north", tree.get(0).get("children").get(0).get("text").asText());
+        JsonNode access = body(DEPT + "/getDeptByResourceId/seed4b-resource/default/v1", "{}").get(0);
+        assertEquals("seed4b-dept", access.get("id").asText());
+        assertEquals("1", access.get("createdBy").asText());
 
         JsonNode page = body(DEPT + "/getPageList/v1", "{'page':{'pageNo':1,'pageSize':2},'parameter':{'filter_EQ_orgId':'%s'}}", org);
         assertEquals(3, page.get("totalCount").asInt());
