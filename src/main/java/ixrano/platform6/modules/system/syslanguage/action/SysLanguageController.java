@@ -23,6 +23,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
@@ -141,6 +142,7 @@ public class SysLanguageController {
     }
     
     @RequestMapping("/getCurrentLanguageCode")
+    @ResponseBody
     public String getCurrentLanguageCode(HttpServletRequest request) {
     	return SessionHelper.getCurrentLanguageCode(request);
     }
