@@ -70,7 +70,7 @@ public abstract class JobTestBase {
             buf.write(chunk, 0, n);
         }
         String text = new String(buf.toByteArray(), StandardCharsets.UTF_8);
-        if (status != 200) {
+        if (status != 200 && status != 204) { // 204: a resource method that returns void
             throw new AssertionError(method + " " + path + " -> HTTP " + status + ": " + text);
         }
         return JSON.readTree(text.isEmpty() ? "null" : text);

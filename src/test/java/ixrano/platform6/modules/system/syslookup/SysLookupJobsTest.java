@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import ixrano.platform6.JobTestBase;
 import ixrano.platform6.core.spring.SpringFactory;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -29,16 +25,6 @@ public class SysLookupJobsTest extends JobTestBase {
     private static JsonNode typesNamed(String name) throws Exception {
         return post(LOOKUP + "/getSysLookupTypeByPage/v1", "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},"
                 + "\"dto2\":{\"filter-LIKE-LOOKUP_TYPE_NAME\":\"" + name + "\"}," + SESSION + "}").get("responseBody");
-    }
-
-    /** POSTs to a route whose method returns void: it answers 204 and no body */
-    private static void postVoid(String path, String body) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("rest.host") + path).openConnection();
-        con.setRequestMethod("POST");
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "application/json");
-        con.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(204, con.getResponseCode());
     }
 
     /** the row of rows whose field has the value */
@@ -71,7 +57,7 @@ public class SysLookupJobsTest extends JobTestBase {
         post(LOOKUP + "/insertOrUpdateSysLookupTypeTl/" + type + "/v1", "[{\"id\":\"\",\"sysLanguageCode\":\"en_US\",\"lookupTypeName\":\"Paints\"}]");
         JsonNode typeTl = get(LOOKUP + "/getSysLookupTypeTlByTypeIdForE/" + type + "/v1").get("responseBody");
         assertEquals(2, typeTl.size());
-        postVoid(LOOKUP + "/deleteSysLookupTypeTlByIds/v1", "[\"" + rowWhere(typeTl, "sysLanguageCode", "en_US").get("id").asText() + "\"]");
+        post(LOOKUP + "/deleteSysLookupTypeTlByIds/v1", "[\"" + rowWhere(typeTl, "sysLanguageCode", "en_US").get("id").asText() + "\"]");
         assertEquals(1, get(LOOKUP + "/getSysLookupTypeTlByTypeIdForE/" + type + "/v1").get("responseBody").size());
         JsonNode languages = get(LOOKUP + "/getAllLookupTypeLanguageById/" + type + "/v1").get("responseBody");
         assertEquals("T5 paints", rowWhere(languages, "sysLanguageCode", "zh_CN").get("lookupTypeName").asText());
@@ -88,7 +74,7 @@ public class SysLookupJobsTest extends JobTestBase {
         assertEquals("Red", get(LOOKUP + "/getSysLookupById/en_US/" + red + "/v1").get("responseBody").get("lookupName").asText());
         JsonNode redTl = get(LOOKUP + "/getSysLookupTlByTypeIdForE/" + red + "/v1").get("responseBody");
         assertEquals(2, redTl.size());
-        postVoid(LOOKUP + "/deleteSysLookupTlByIds/v1", "[\"" + rowWhere(redTl, "sysLanguageCode", "en_US").get("id").asText() + "\"]");
+        post(LOOKUP + "/deleteSysLookupTlByIds/v1", "[\"" + rowWhere(redTl, "sysLanguageCode", "en_US").get("id").asText() + "\"]");
         assertEquals(1, get(LOOKUP + "/getSysLookupTlByTypeIdForE/" + red + "/v1").get("responseBody").size());
         languages = get(LOOKUP + "/getAllLookupLanguageById/" + red + "/v1").get("responseBody");
         assertEquals("Crimson", rowWhere(languages, "sysLanguageCode", "zh_CN").get("lookupName").asText());

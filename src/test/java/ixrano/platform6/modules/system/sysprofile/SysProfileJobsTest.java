@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import ixrano.platform6.JobTestBase;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -21,16 +17,6 @@ public class SysProfileJobsTest extends JobTestBase {
     private static final String PROFILE = "/api/platform6/sysprofile/SysProfile";
     private static final String OPTION = "{\"profileOptionCode\":\"%s\",\"profileOptionName\":\"%s\",\"validFlag\":\"1\",\"usageModifier\":\"1\","
             + "\"sysApplicationId\":\"default\",\"siteEnabledFlag\":\"Y\",\"appEnabledFlag\":\"Y\",\"ynMultiValue\":\"%s\"%s}";
-
-    /** POSTs to a route whose method returns void: it answers 204 and no body */
-    private static void postVoid(String path, String body) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("rest.host") + path).openConnection();
-        con.setRequestMethod("POST");
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "application/json");
-        con.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        assertEquals(204, con.getResponseCode());
-    }
 
     private static JsonNode optionsLike(String code) throws Exception {
         return post(PROFILE + "/getSysProfileByPage/v1", "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},"
@@ -63,7 +49,7 @@ public class SysProfileJobsTest extends JobTestBase {
         post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + size + "/v1", "[{\"id\":\"" + app.get("id").asText() + "\",\"sysProfileOptionsId\":\"" + size
                 + "\",\"profileOptionValue\":\"60\",\"profileLevelCode\":\"2\",\"levelValue\":\"default\"}]");
         assertTrue(post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", size).get("responseBody").toString().contains("\"60\""));
-        postVoid(PROFILE + "/deleteSysProfileOptionValueByIdArray/v1", "[\"" + app.get("id").asText() + "\"]");
+        post(PROFILE + "/deleteSysProfileOptionValueByIdArray/v1", "[\"" + app.get("id").asText() + "\"]");
         assertEquals(1, post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", size).get("responseBody").size());
 
         post(PROFILE + "/updateSysProfile/v1", "{\"id\":\"" + theme + "\",\"profileOptionCode\":\"t11_theme\",\"profileOptionName\":\"Theme\"}");
