@@ -1180,7 +1180,7 @@ merge into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_d
 merge into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_dept, is_manager, org_identity, order_by) key (id)
     values ('seed4b-udp-bob', 'seed4b-bob', 'seed4b-dept', 'seed4b-position', '1', '0', 'ORG_ROOT', 2);
 merge into sys_role (id, role_name, role_code, role_type, usage_modifier, role_desc, sys_application_id, org_identity, valid_flag, order_by) key (id)
-    values ('seed4b-role', 'Seed auditor', 'SEED4B_AUDITOR', '0', '1', 'reads the seed team', 'default', 'ORG_ROOT', '1', 99);
+    values ('seed4b-role', 'Seed auditor', 'SEED4B_AUDITOR', '1', '1', 'reads the seed team', 'default', 'ORG_ROOT', '1', 99);
 merge into sys_position (id, position_code, org_identity, order_by) key (id)
     values ('seed4b-position', 'SEED4B_CLERK', 'ORG_ROOT', 99);
 merge into sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id)
