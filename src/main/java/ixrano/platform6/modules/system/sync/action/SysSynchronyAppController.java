@@ -182,7 +182,7 @@ public class SysSynchronyAppController
         appState.add(state1);
         mav.addObject("appState", appState);
         
-		mav.setViewName("avicit/platform6/modules/system/sync/addSyncApp");
+		mav.setViewName("ixrano/platform6/modules/system/sync/addSyncApp");
 		String id = ComUtil.getId();
 		mav.addObject("syncAppId", id);
 		mav.addObject("sysSynchronyApps", new SysSynchronyApps());
@@ -212,7 +212,7 @@ public class SysSynchronyAppController
         appState.add(state1);
         mav.addObject("appState", appState);
         
-		mav.setViewName("avicit/platform6/modules/system/sync/editSyncApp");
+		mav.setViewName("ixrano/platform6/modules/system/sync/editSyncApp");
 		mav.addObject("syncAppId", id);
 		mav.addObject("defDbType", sysSynchronyApps.getDbType());
 		mav.addObject("defAppstatus", sysSynchronyApps.getAppState());
@@ -335,7 +335,7 @@ public class SysSynchronyAppController
 		Collection<SysLookupSimpleVo> taskState = sysLookupAPI.getLookUpListByTypeByAppId("PLATFORM_SYNC_TASK_STATE", SessionHelper.getApplicationId());
         mav.addObject("taskState", taskState);
         
-		mav.setViewName("avicit/platform6/modules/system/sync/editSyncTask");
+		mav.setViewName("ixrano/platform6/modules/system/sync/editSyncTask");
 		mav.addObject("defTaskState", sysSynchronyApps.getTaskState());
 		mav.addObject("sysSynchronyApps", sysSynchronyApps);
 		return mav;
@@ -346,7 +346,7 @@ public class SysSynchronyAppController
 	{
 		ModelAndView mav = new ModelAndView();
         String appId=request.getParameter("appId");
-		mav.setViewName("avicit/platform6/modules/system/sync/syncMapList");
+		mav.setViewName("ixrano/platform6/modules/system/sync/syncMapList");
 		mav.addObject("syncAppId", appId);
 		return mav;
 	}
@@ -536,7 +536,7 @@ public class SysSynchronyAppController
 	public ModelAndView toImportJsp(HttpServletResponse response, HttpServletRequest request) 
 	{
 		ModelAndView mav = new ModelAndView();
-		mav.setViewName("avicit/platform6/modules/system/sync/syncImportXml");
+		mav.setViewName("ixrano/platform6/modules/system/sync/syncImportXml");
 		return mav;
 	}
 	
@@ -590,7 +590,7 @@ public class SysSynchronyAppController
 	{
 		ModelAndView mav = new ModelAndView();
 
-		mav.setViewName("avicit/platform6/modules/system/sync/syncLogList");
+		mav.setViewName("ixrano/platform6/modules/system/sync/syncLogList");
 		return mav;
 	}
 }

@@ -98,7 +98,7 @@ public class SysSynchronyAttrController {
 	public ModelAndView toAddAttrJsp(HttpServletResponse response, HttpServletRequest request){
 		ModelAndView mav = new ModelAndView();
 		String appId = request.getParameter("appId");
-		mav.setViewName("avicit/platform6/modules/system/sync/addSyncAttr");
+		mav.setViewName("ixrano/platform6/modules/system/sync/addSyncAttr");
 
 		//通过ID生成器生成同步属性的id
 		String id = ComUtil.getId();
@@ -197,7 +197,7 @@ public class SysSynchronyAttrController {
 		// this point.
 		String id = ServletRequestUtils.getStringParameter(request, "attrId", "");
 		SysSynchronyAttr sysSynchronyAttr = sysSynchronyAttrService.getSysSynchronyAttrById(id);
-		mav.setViewName("avicit/platform6/modules/system/sync/editSyncAttr");
+		mav.setViewName("ixrano/platform6/modules/system/sync/editSyncAttr");
 		mav.addObject("attrId",id);
 		mav.addObject("sysSynchronyAttr", sysSynchronyAttr);
 		return mav;
