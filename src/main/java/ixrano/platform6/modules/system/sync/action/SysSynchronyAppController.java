@@ -474,6 +474,7 @@ public class SysSynchronyAppController
 						ssa.setId(appId);
 						ssa.setAppCode(appCode);
 						sysSynchronyAppsService.insertSysSynchronyApps(ssa);
+						appId = ssa.getId();
 					}
 					else if(obj instanceof SysSynchronyTableMapping)
 					{

@@ -232,23 +232,23 @@ public class SysSynchronyAppsServiceImpl extends ServiceBase implements
         List<String> sql = new ArrayList<>();
         String str = (String) param.get("APP_NAME");
         if (StringUtils.isNotEmpty(str)) {
-            sql.add("t.APP_NAME LIKE '%" + escapeSqlLiteral(str) + "%'");
+            sql.add("APP.APP_NAME LIKE '%" + escapeSqlLiteral(str) + "%'");
         }
         str = (String) param.get("APP_CODE");
         if (StringUtils.isNotEmpty(str)) {
-            sql.add("t.APP_CODE like '%" + escapeSqlLiteral(str) + "%'");
+            sql.add("APP.APP_CODE like '%" + escapeSqlLiteral(str) + "%'");
         }
         str = (String) param.get("APP_STATE");
         if (StringUtils.isNotEmpty(str)) {
-            sql.add("t.APP_STATE = '" + escapeSqlLiteral(str) + "'");
+            sql.add("APP.APP_STATE = '" + escapeSqlLiteral(str) + "'");
         }
         str = (String) param.get("APP_START_TIME");
         if (StringUtils.isNotEmpty(str)) {
-            sql.add("t.APP_START_TIME >=to_date('" + escapeSqlLiteral(str) + "')");
+            sql.add("APP.APP_START_TIME >=to_date('" + escapeSqlLiteral(str) + "')");
         }
         str = (String) param.get("APP_STOP_TIME");
         if (StringUtils.isNotEmpty(str)) {
-            sql.add("t.APP_STOP_TIME <= to_date('" + escapeSqlLiteral(str) + "')");
+            sql.add("APP.APP_STOP_TIME <= to_date('" + escapeSqlLiteral(str) + "')");
         }
         return StringUtils.join(sql, " AND ");
     }
@@ -286,7 +286,7 @@ public class SysSynchronyAppsServiceImpl extends ServiceBase implements
             sql.append(SYS_SYNCHRONY_APPS_SQL);
             String paramSql = parseParameter(queryParam);
             if (!paramSql.isEmpty()) {
-                sql.append(" AND " + paramSql);
+                sql.append(" WHERE " + paramSql);
             }
                 Page<Map<String, Object>> page = new Page<>(pageNo, pageSize);
             jdbcIxrano.getDatesByPageForMap(page,sql.toString(),queryParam,"APP");

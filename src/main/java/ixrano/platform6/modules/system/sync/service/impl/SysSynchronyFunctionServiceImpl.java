@@ -227,6 +227,7 @@ public class SysSynchronyFunctionServiceImpl extends ServiceBase implements SysS
 		 PojoUtil.copyProperties(objOld, sysSynchronyFunction, true);
 
 		PojoUtil.setSysProperties(objOld, PlatformConstant.OpType.update);
+		hibernateDao.update(objOld);
   	}
 
 	private String SYS_SYNCHRONY_FUNCTION_SQL = "SELECT S.ID,S.LABEL,S.TYPE,S.CODE,S.REMARK,S.CREATION_DATE,S.CREATED_BY,S.LAST_UPDATE_DATE,S.LAST_UPDATED_BY,S.LAST_UPDATE_IP,S.VERSION,S.SYS_SYNCHRONY_APPS_ID FROM SYS_SYNCHRONY_FUNCTION S ";
