@@ -1,0 +1,260 @@
+package ixrano.platform6.modules.system.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ixrano.platform6.JobTestBase;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+/**
+ * The data sync controllers (Spring MVC, JSON answers of a ModelAndView without a view name),
+ * called through the started program. Their page routes render JSPs, which this embedded server
+ * has no engine for: they were checked by hand under jetty:run.
+ */
+public class SyncJobsTest extends JobTestBase {
+
+    private static final String BASE = "/syssynchronyapps/";
+    private static final String APP = BASE + "sysSynchronyAppController";
+    private static final String ATTR = BASE + "SysSynchronyAttrController";
+    private static final String FUNCTION = BASE + "SysSynchronyFunctionController";
+    private static final String MAP = BASE + "SysSynchronyTableFieldMappingController";
+    private static final String LOG = BASE + "SysSynchronyLogController";
+    private static final String TASK_LOG = BASE + "SysSynchronyAppsTaskLogController";
+
+    /** GET with one request parameter; JSON written with ' for " */
+    private static JsonNode call(String path, String name, String value) throws Exception {
+        return get(path + (path.contains("?") ? "&" : "?") + name + "=" + URLEncoder.encode(value.replace('\'', '"'), "UTF-8"));
+    }
+
+    private static String newApp(String code, String name) throws Exception {
+        assertEquals("success", call(APP + "/toSaveApps/add", "datas", "{'appName':'" + name + "','appCode':'" + code
+                + "','appState':'1','appType':'noSuchSync','dbType':'oracle','dbUrl':'jdbc:x','dbUsername':'u','dbPassword':'p'}").get("flag").asText());
+        return apps("{'APP_CODE':'" + code + "'}").get(0).get("ID").asText();
+    }
+
+    private static JsonNode apps(String param) throws Exception {
+        return call(APP + "/getSyncTableDataByPage", "param", param).get("rows");
+    }
+
+    private static void sql(String... statements) throws Exception {
+        try (Connection con = DriverManager.getConnection(System.getProperty("jdbc.url"), "sa", "");
+                Statement st = con.createStatement()) {
+            for (String s : statements) {
+                st.execute(s);
+            }
+        }
+    }
+
+    @Test
+    public void appsAreSavedListedEditedAndDeleted() throws Exception {
+        String hr = newApp("sync-hr", "HR");
+        String crm = newApp("sync-crm", "CRM");
+        JsonNode dup = call(APP + "/toSaveApps/add", "datas", "{'appName':'again','appCode':'sync-hr'}");
+        assertEquals("failure", dup.get("flag").asText());
+        assertEquals("应用编号【sync-hr】已存在！", dup.get("error").asText());
+
+        JsonNode rows = apps("{'APP_NAME':'CR'}");
+        assertEquals(1, rows.size());
+        assertEquals("启用", rows.get(0).get("APP_STATE").asText());
+
+        call(APP + "/toSaveApps/update", "datas", "{'id':'" + crm + "','appName':'CRM 2','appState':'0'}");
+        assertEquals("failure", call(APP + "/toSaveApps/update", "datas", "{'id':'" + crm + "','appCode':'sync-hr'}").get("flag").asText());
+        rows = apps("{'APP_CODE':'sync-crm'}");
+        assertEquals("CRM 2", rows.get(0).get("APP_NAME").asText());
+        assertEquals("停止", rows.get(0).get("APP_STATE").asText());
+
+        assertEquals("success", call(APP + "/deleteSyncApp", "ids", hr).get("flag").asText());
+        assertEquals(0, apps("{'APP_CODE':'sync-hr'}").size());
+        assertEquals("没有可删除的对象！", call(APP + "/deleteSyncApp", "ids", "no-such-app").get("msg").asText());
+        JsonNode all = get(APP + "/getAllSyncTableData").get("rows");
+        boolean listed = false;
+        for (JsonNode app : all) {
+            listed |= app.get("id").asText().equals(crm) && app.get("dbUrl").asText().equals("jdbc:x");
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void syncingWithoutALoadedImplementationAnswersItsError() throws Exception {
+        String id = newApp("sync-target", "Target");
+        assertEquals("参数dbType不能为空！", call(APP + "/toTestConnection", "datas", "{'appType':'noSuchSync'}").get("error").asText());
+        JsonNode test = call(APP + "/toTestConnection", "datas", "{'appType':'noSuchSync','dbType':'oracle','dbUrl':'jdbc:x','dbUsername':'u','dbPassword':'p'}");
+        assertEquals("获取同步实现异常，请检查程序已加载同步实现【noSuchSync】", test.get("error").asText());
+        JsonNode base = post(APP + "/doSyncBase", id);
+        assertEquals(1, base.get("result").asInt());
+        assertEquals("后台处理异常，获取同步实现异常，请检查程序是否已加载同步实现【noSuchSync】", base.get("msg").asText());
+        assertEquals(1, post(APP + "/doSyncFull", "no-such-app").get("result").asInt());
+    }
+
+    @Test
+    public void anExportedAppIsImportedWithItsSettings() throws Exception {
+        String id = newApp("sync-export", "Export");
+        call(MAP + "/toSaveTableMap", "datas", "{'sysSynchronyAppsId':'" + id + "','sourceTypeClass':'a.User','targetTableName':'T_USER','parentId':'-1','label':'Users','syncOrder':'1'}");
+        call(ATTR + "/toSaveAttr/add", "datas", "{'keyStr':'url','valueStr':'http://x','sysSynchronyAppsId':'" + id + "'}");
+
+        HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("rest.host") + APP + "/exportXml?ids=" + id).openConnection();
+        con.setRequestMethod("POST");
+        byte[] xml = read(con.getInputStream());
+
+        con = (HttpURLConnection) new URL(System.getProperty("rest.host") + APP + "/importXML").openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0undary");
+        try (OutputStream out = con.getOutputStream()) {
+            out.write("--b0undary\r\nContent-Disposition: form-data; name=\"file\"; filename=\"config.xml\"\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            out.write(xml);
+            out.write("\r\n--b0undary--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(0, JSON.readTree(read(con.getInputStream())).get("result").asInt());
+
+        JsonNode imported = apps("{'APP_CODE':'-import-'}");
+        assertEquals(1, imported.size());
+        String copy = imported.get(0).get("ID").asText();
+        assertEquals("Export", imported.get(0).get("APP_NAME").asText());
+        assertEquals("T_USER", get(MAP + "/getTableMapDataByPage?appId=" + copy).get("rows").get(0).get("TARGET_TABLE_NAME").asText());
+        assertEquals("http://x", get(ATTR + "/getAttrDataByPage?appId=" + copy).get("rows").get(0).get("VALUE_STR").asText());
+    }
+
+    private static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0;) {
+            buf.write(b);
+        }
+        return buf.toByteArray();
+    }
+
+    @Test
+    public void attributesAreSavedCopiedAndDeleted() throws Exception {
+        String from = newApp("sync-attr-a", "A");
+        String to = newApp("sync-attr-b", "B");
+        call(ATTR + "/toSaveAttr/add", "datas", "{'keyStr':'url','valueStr':'http://a','sysSynchronyAppsId':'" + from + "'}");
+        assertTrue(call(ATTR + "/toSaveAttr/addc", "datas", "{'keyStr':'user','valueStr':'admin','sysSynchronyAppsId':'" + from + "'}").has("newId"));
+        JsonNode rows = get(ATTR + "/getAttrDataByPage?appId=" + from).get("rows");
+        assertEquals(2, rows.size());
+
+        String url = rows.get(0).get("KEY_STR").asText().equals("url") ? rows.get(0).get("ID").asText() : rows.get(1).get("ID").asText();
+        call(ATTR + "/toSaveAttr/update", "datas", "{'id':'" + url + "','valueStr':'http://b'}");
+        assertEquals("success", get(ATTR + "/doCopyConfigure?fromAppId=" + from + "&toAppId=" + to).get("flag").asText());
+        JsonNode copied = get(ATTR + "/getAttrDataByPage?appId=" + to).get("rows");
+        assertEquals(2, copied.size());
+        assertTrue(copied.toString().contains("http://b"));
+
+        assertEquals("success", get(ATTR + "/deleteSyncAttr?ids=" + url).get("flag").asText());
+        assertEquals(1, get(ATTR + "/getAttrDataByPage?appId=" + from).get("total").asInt());
+        assertEquals("failure", get(ATTR + "/deleteSyncAttr?ids=no-such-attr").get("flag").asText());
+    }
+
+    @Test
+    public void functionsAreSavedUpdatedAndDeleted() throws Exception {
+        String app = newApp("sync-fn", "Fn");
+        call(FUNCTION + "/toSaveFunction?appId=" + app, "datas", "[{'id':'','label':'Upper','type':'0','code':'fnUpper'},{'id':'','label':'Lower','type':'0','code':'fnLower'}]");
+        JsonNode rows = get(FUNCTION + "/getFunctionDataByPage?search_appId=" + app).get("rows");
+        assertEquals(2, rows.size());
+        String upper = rows.get(0).get("code").asText().equals("fnUpper") ? rows.get(0).get("id").asText() : rows.get(1).get("id").asText();
+
+        call(FUNCTION + "/toSaveFunction", "datas", "[{'id':'" + upper + "','label':'Upper case'}]");
+        assertEquals("Upper case", get(FUNCTION + "/getFunctionDataByPage?search_CODE=fnUpper").get("rows").get(0).get("label").asText());
+        assertEquals("failure", get(FUNCTION + "/toSaveFunction").get("flag").asText());
+
+        assertEquals("success", post(FUNCTION + "/deleteSyncFunction", "[\"" + upper + "\"]").get("flag").asText());
+        assertEquals(1, get(FUNCTION + "/getFunctionDataByPage?search_appId=" + app).get("total").asInt());
+        assertEquals("failure", post(FUNCTION + "/deleteSyncFunction", "[\"no-such-function\"]").get("flag").asText());
+    }
+
+    @Test
+    public void tableAndFieldMappingsAreSavedAndDeleted() throws Exception {
+        String app = newApp("sync-map", "Map");
+        String table = "{'sysSynchronyAppsId':'" + app + "','sourceTypeClass':'a.%1$s','targetTableName':'T_%1$s','parentId':'-1','label':'%1$s','syncOrder':'%2$s'}";
+        call(MAP + "/toSaveTableMap", "datas", String.format(table, "USER", "2"));
+        call(MAP + "/toSaveTableMap", "datas", String.format(table, "DEPT", "1"));
+        assertEquals("failure", call(MAP + "/toSaveTableMap", "datas", "{'sysSynchronyAppsId':'" + app + "','label':'no parent'}").get("flag").asText());
+        JsonNode tables = get(MAP + "/getTableMapDataByPage?appId=" + app).get("rows");
+        assertEquals("DEPT", tables.get(0).get("LABEL").asText());
+        String user = tables.get(1).get("ID").asText();
+        call(MAP + "/toSaveTableMap", "datas", "{'id':'" + user + "','remark':'users'}");
+        assertEquals("users", get(MAP + "/getTableMapDataByPage?appId=" + app).get("rows").get(1).get("REMARK").asText());
+
+        call(FUNCTION + "/toSaveFunction?appId=" + app, "datas", "[{'id':'','label':'To upper','type':'1','code':'mapUpper'}]");
+        assertEquals("To upper", get(MAP + "/getFieldTableFunctionDataByPage?appId=" + app).get("rows").get(0).get("label").asText());
+        call(MAP + "/toSaveFieldMap", "datas", "{'sysSynchronyTableMappingId':'" + user + "','sourceFieldName':'name','targetFieldName':'NAME','convertFunction':'mapUpper'}");
+        assertEquals(user, call(MAP + "/toSaveFieldMap", "datas", "{'sysSynchronyTableMappingId':'" + user + "','sourceFieldName':'code'}").get("tableId").asText());
+        JsonNode fields = get(MAP + "/getFieldMapDataByTableId?tableId=" + user).get("rows");
+        assertEquals(2, fields.size());
+        JsonNode name = fields.get(0).get("sourceFieldName").asText().equals("name") ? fields.get(0) : fields.get(1);
+        assertEquals("To upper", name.get("convertFunction").asText());
+
+        String field = name.get("id").asText();
+        call(MAP + "/toSaveFieldParams/" + field, "datas", "[{'id':'','name':'len','value':'10'},{'id':'','name':'pad','value':'0'}]");
+        JsonNode params = get(MAP + "/getFieldParamsByFieldId/" + field).get("rows");
+        assertEquals(2, params.size());
+        String len = params.get(0).get("name").asText().equals("len") ? params.get(0).get("id").asText() : params.get(1).get("id").asText();
+        call(MAP + "/toSaveFieldParams/" + field, "datas", "[{'id':'" + len + "','value':'20'}]");
+        assertTrue(get(MAP + "/getFieldParamsByFieldId/" + field).get("rows").toString().contains("\"20\""));
+        assertEquals("success", post(MAP + "/deleteSyncFieldParams", "[\"" + len + "\"]").get("flag").asText());
+        assertEquals("failure", post(MAP + "/deleteSyncFieldParams", "[\"no-such-param\"]").get("flag").asText());
+        assertEquals(1, get(MAP + "/getFieldParamsByFieldId/" + field).get("total").asInt());
+
+        assertEquals("success", get(MAP + "/deleteSyncFieldMap?ids=" + field).get("flag").asText());
+        assertEquals(1, get(MAP + "/getFieldMapDataByTableId?tableId=" + user).get("total").asInt());
+        assertEquals("success", get(MAP + "/deleteSyncTableMap?ids=" + user).get("flag").asText());
+        assertEquals(1, get(MAP + "/getTableMapDataByPage?appId=" + app).get("total").asInt());
+        assertEquals("failure", get(MAP + "/deleteSyncTableMap?ids=no-such-table").get("flag").asText());
+    }
+
+    @Test
+    public void functionTypesComeFromTheLookups() throws Exception {
+        sql("insert into sys_lookup_type(id,lookup_type,valid_flag,sys_application_id) values('syncLt','SYNC_TEST_TYPE','1','default')",
+                "insert into sys_lookup(id,sys_lookup_type_id,lookup_code,valid_flag,display_order) values('syncL1','syncLt','s','1',1),('syncL2','syncLt','n','1',2)",
+                "insert into sys_lookup_tl(id,sys_lookup_id,sys_language_code,lookup_name) values('syncL1t','syncL1','zh_CN','String'),('syncL2t','syncL2','zh_CN','Number')");
+        JsonNode types = get(MAP + "/getFunctionTypeLookup/SYNC_TEST_TYPE");
+        assertEquals(2, types.size());
+        assertEquals("Number", types.get(1).get("lookupName").asText());
+        assertEquals(0, get(MAP + "/getFunctionTypeLookup/NO_SUCH_TYPE").size());
+    }
+
+    @Test
+    public void syncLogsArePagedWithTheirStatusAndDeleted() throws Exception {
+        String app = newApp("sync-log", "Log");
+        sql("insert into sys_synchrony_batch(id,data,opration) values('syncB1',X'7b7d','insert')",
+                "insert into sys_synchrony_log(id,sys_synchrony_apps_id,sys_synchrony_batch_id,status,time_millis,creation_date) values"
+                        + "('syncL1','" + app + "','syncB1','2',1,now()),('syncL2','" + app + "','syncB1','0',2,now()),('syncL3','" + app + "','syncB1','1',3,now())");
+        String filter = "{'filter-EQ-SYS_SYNCHRONY_APPS_ID':'" + app + "'}";
+        JsonNode page = call(LOG + "/getSyncLogDataByPage?rows=2", "param", filter);
+        assertEquals(3, page.get("total").asInt());
+        assertEquals(2, page.get("rows").size());
+        String all = call(LOG + "/getSyncLogDataByPage", "param", filter).get("rows").toString();
+        assertTrue(all.contains("\"成功\"") && all.contains("\"已处理\"") && all.contains("\"未处理\""));
+
+        JsonNode resync = post(LOG + "/resync", app);
+        assertEquals("处理历史失败记录异常：获取同步实现异常，请检查程序已加载同步实现【noSuchSync】", resync.get("error").asText());
+        assertEquals("success", post(LOG + "/delete", "[\"syncL1\",\"syncL2\"]").get("flag").asText());
+        JsonNode rows = call(LOG + "/getSyncLogDataByPage", "param", filter).get("rows");
+        assertEquals(1, rows.size());
+        assertEquals("已处理", rows.get(0).get("STATUS").asText());
+        assertEquals("failure", post(LOG + "/delete", "[\"no-such-log\"]").get("flag").asText());
+    }
+
+    @Test
+    public void taskLogsArePagedWithTheirStatusAndDeleted() throws Exception {
+        sql("insert into sys_synchrony_apps_task_log(id,task_status,task_msg) values('syncT1','0','ok'),('syncT2','1','refused')");
+        JsonNode rows = call(TASK_LOG + "/getSyncLogDataByPage", "param", "{'filter-LIKE-ID':'syncT'}").get("rows");
+        assertEquals(2, rows.size());
+        assertTrue(rows.toString().contains("\"成功\"") && rows.toString().contains("\"失败\""));
+        assertEquals("success", post(TASK_LOG + "/delete", "[\"syncT2\"]").get("flag").asText());
+        assertEquals(1, call(TASK_LOG + "/getSyncLogDataByPage", "param", "{'filter-LIKE-ID':'syncT'}").get("total").asInt());
+        assertEquals("failure", post(TASK_LOG + "/delete", "[\"no-such-log\"]").get("flag").asText());
+    }
+}
