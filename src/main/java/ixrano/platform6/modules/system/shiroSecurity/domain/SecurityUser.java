@@ -2,14 +2,18 @@ package ixrano.platform6.modules.system.shiroSecurity.domain;
 
 import ixrano.platform6.api.sysuser.dto.SysUser;
 
-import java.io.Serializable;
+import org.apache.shiro.authc.AuthenticationInfo;
+import org.apache.shiro.subject.PrincipalCollection;
+import org.apache.shiro.subject.SimplePrincipalCollection;
 
 /**
  * The Shiro principal of a login: the user record and the organization (org identity) the user
  * works in. PojoUtil.copyProperties carries its user over to the session's
- * ixrano.platform6.api.session.dto.SecurityUser.
+ * ixrano.platform6.api.session.dto.SecurityUser. As the authentication info that
+ * ShiroSecurityDbAuthRealm gives Shiro, it is its own principal and the stored password its
+ * credentials.
  */
-public class SecurityUser implements Serializable {
+public class SecurityUser implements AuthenticationInfo {
 
     private static final long serialVersionUID = 1L;
 
@@ -36,5 +40,15 @@ public class SecurityUser implements Serializable {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
+    }
+
+    @Override
+    public PrincipalCollection getPrincipals() {
+        return new SimplePrincipalCollection(this, "ShiroSecurityDbAuthRealm");
+    }
+
+    @Override
+    public Object getCredentials() {
+        return user == null ? null : user.getLoginPassword();
     }
 }

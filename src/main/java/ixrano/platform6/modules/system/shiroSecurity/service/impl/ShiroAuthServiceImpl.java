@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.shiro.spring.web.ShiroFilterFactoryBean;
+import org.apache.shiro.web.filter.AccessControlFilter;
 import org.apache.shiro.web.filter.mgt.DefaultFilterChainManager;
 import org.apache.shiro.web.filter.mgt.PathMatchingFilterChainResolver;
 import org.apache.shiro.web.servlet.AbstractShiroFilter;
@@ -25,7 +26,8 @@ import org.springframework.stereotype.Service;
  * Shiro's URL rules and the role and permission lookups of a login. The rules come from the
  * menus: a menu page asks for a login and for the permission named by its URL, which the access
  * control grants; a menu that no access control names only asks for a login when
- * platform.defaultPageAuthIsGranted is true. Paths that no rule names pass unfiltered.
+ * platform.defaultPageAuthIsGranted is true. Paths that no rule names pass unfiltered; the first
+ * rule is Shiro's login URL, where its form login filter takes the login.
  */
 @Service
 public class ShiroAuthServiceImpl implements IAuthService {
@@ -54,6 +56,8 @@ public class ShiroAuthServiceImpl implements IAuthService {
         }
         boolean defaultGranted = PlatformProperties.defaultPageAuthIsGranted();
         Map<String, String> chains = new LinkedHashMap<String, String>();
+        // Shiro's form login takes the login (a POST of username and password) at its login URL
+        chains.put(AccessControlFilter.DEFAULT_LOGIN_URL, "authc");
         for (String url : sysMenuDao.getAllMenuUrl()) {
             String path = chainPath(url);
             if (path == null || chains.containsKey(path)) {

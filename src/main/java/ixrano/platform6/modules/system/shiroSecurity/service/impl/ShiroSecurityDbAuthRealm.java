@@ -1,5 +1,6 @@
 package ixrano.platform6.modules.system.shiroSecurity.service.impl;
 
+import ixrano.platform6.api.session.SessionHelper;
 import ixrano.platform6.api.sysshirolog.token.IxranoUsernamePasswordToken;
 import ixrano.platform6.api.sysshirolog.utils.SecurityUtil;
 import ixrano.platform6.api.sysuser.SysUserAPI;
@@ -8,23 +9,41 @@ import ixrano.platform6.commons.utils.PojoUtil;
 import ixrano.platform6.core.properties.PlatformConstant;
 import ixrano.platform6.core.rest.msg.LogBase;
 import ixrano.platform6.core.shiroSecurity.contextThread.ContextCommonHolder;
+import ixrano.platform6.modules.system.shiroSecurity.action.intercept.SecurityInterceptor;
 import ixrano.platform6.modules.system.shiroSecurity.domain.SecurityUser;
+import ixrano.platform6.modules.system.shiroSecurity.rest.SanYuanCheckDbRest;
+import ixrano.platform6.modules.system.shiroSecurity.util.HttpRequestResponseHolder;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 
+import java.util.List;
+
+import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.authc.AuthenticationException;
 import org.apache.shiro.authc.AuthenticationToken;
 import org.apache.shiro.authc.UnknownAccountException;
 import org.apache.shiro.authc.UsernamePasswordToken;
 import org.apache.shiro.authz.AuthorizationInfo;
 import org.apache.shiro.authz.SimpleAuthorizationInfo;
+import org.apache.shiro.realm.AuthorizingRealm;
+import org.apache.shiro.session.Session;
+import org.apache.shiro.subject.PrincipalCollection;
 import org.apache.shiro.subject.SimplePrincipalCollection;
+import org.apache.shiro.subject.Subject;
+import org.apache.shiro.web.subject.WebSubject;
+import org.apache.shiro.web.util.WebUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
+/**
+ * The realm of Shiro's security manager: finds the user of a login, checks its password (the
+ * credentials matcher is the realm's own login check) and gives the roles and permissions of a
+ * logged-in user.
+ */
 @Service
-public class ShiroSecurityDbAuthRealm {
+public class ShiroSecurityDbAuthRealm extends AuthorizingRealm {
 	
 	private static final Logger logger=LoggerFactory.getLogger(ShiroSecurityDbAuthRealm.class);
 	public static   String SESSION_CURRENT_SECURITYUSER="CURRENT_SECURITYUSER";//session中securityuser的key
@@ -35,6 +54,71 @@ public class ShiroSecurityDbAuthRealm {
 	
 	@Autowired(required=false )
 	private ShiroAuthServiceImpl shiroService;
+
+	@Lazy
+	@Autowired(required = false)
+	private SecuritySysServiceImpl securitySysService;
+
+	@Lazy
+	@Autowired(required = false)
+	private SanYuanCheckDbRest sanYuanCheck;
+
+	@Autowired(required = false)
+	private List<SecurityInterceptor> securityInterceptors;
+
+	public ShiroSecurityDbAuthRealm() {
+		setCredentialsMatcher((token, info) -> login((UsernamePasswordToken) token, ((SecurityUser) info).getUser()));
+	}
+
+	/**
+	 * A login through Shiro (its form filter gives a plain UsernamePasswordToken): the user's IP
+	 * limits, the login hooks, the password check of doCredentialsMatch, then the bookkeeping of a
+	 * failed login (which throws the LoginException to show) or of a login that succeeded, whose
+	 * user, application and language the session keeps.
+	 */
+	private boolean login(UsernamePasswordToken upToken, SysUser user) {
+		String appId = SessionHelper.getApplicationId();
+		IxranoUsernamePasswordToken token = upToken instanceof IxranoUsernamePasswordToken ? (IxranoUsernamePasswordToken) upToken
+				: new IxranoUsernamePasswordToken(upToken.getUsername(), new String(upToken.getPassword()), false,
+						new LogBase(appId, null, null, upToken.getHost()));
+		sanYuanCheck.checkEachPersonIpAccess(user, upToken.getHost());
+		sanYuanCheck.checkEachPersonIpUnAccess(user, upToken.getHost());
+		callHooks(SecurityInterceptor::beforeLogin);
+		if (!doCredentialsMatch(token)) {
+			callHooks(SecurityInterceptor::loginFailure);
+			securitySysService.loginFailure(user, appId, upToken.getHost(),
+					SecurityUtil.isPlatformAdministratorByUserId(user.getId()), SessionHelper.getCurrentLanguageCode());
+			return false;
+		}
+		securitySysService.afterLogin(user, token.getLogbase());
+		Session session = SecurityUtils.getSubject().getSession();
+		session.setAttribute(SESSION_CURRENT_SECURITYUSER, new ixrano.platform6.api.session.dto.SecurityUser(user));
+		session.setAttribute(SessionHelper.APPLICATION_ID, appId);
+		session.setAttribute(SessionHelper.LANGUAGE_CODE,
+				user.getLanguageCode() != null ? user.getLanguageCode() : SessionHelper.getCurrentLanguageCode());
+		callHooks(SecurityInterceptor::afterLogin);
+		return true;
+	}
+
+	private interface Hook {
+		void call(SecurityInterceptor interceptor, HttpRequestResponseHolder holder) throws Exception;
+	}
+
+	/** calls a hook of every SecurityInterceptor with the request and response of the login */
+	private void callHooks(Hook hook) {
+		Subject subject = SecurityUtils.getSubject();
+		HttpRequestResponseHolder holder = !(subject instanceof WebSubject) ? null : new HttpRequestResponseHolder(
+				WebUtils.toHttp(((WebSubject) subject).getServletRequest()), WebUtils.toHttp(((WebSubject) subject).getServletResponse()));
+		try {
+			for (SecurityInterceptor interceptor : securityInterceptors == null ? java.util.Collections.<SecurityInterceptor>emptyList() : securityInterceptors) {
+				hook.call(interceptor, holder);
+			}
+		} catch (AuthenticationException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AuthenticationException(e.getMessage(), e);
+		}
+	}
 
 	public boolean doCredentialsMatch(IxranoUsernamePasswordToken token) {   //CredentialsMatcher 验证密码
         logger.info(new StringBuffer(token.getUsername()+"Authentication start....").toString());
@@ -114,6 +198,12 @@ public class ShiroSecurityDbAuthRealm {
         }
         return info;
 
+    }
+
+    /** the authorization of a user in the application of the session */
+    @Override
+    protected AuthorizationInfo doGetAuthorizationInfo(PrincipalCollection principals) {
+        return doGetAuthorizationInfo((SimplePrincipalCollection) principals, SessionHelper.getApplicationId());
     }
 
     /**
