@@ -1198,14 +1198,8 @@ merge into sys_password_configure (id, configure_key, configure_name) key (id) v
 merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-difference', 'difference', '新旧密码的差异度');
 merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-distinctBefore', 'distinctBefore', '不得与前几次的密码相同');
 merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-intensity', 'intensity', '密码强度（1-4）');
--- the login: an administrator (login admin, password admin) holding the platform manager's role,
--- and a user without a role (login user7, password user7); passwords sha1(password{loginName})
-merge into sys_role (id, role_name, role_code, role_type, sys_application_id, valid_flag, order_by) key (id)
-    values ('seed-role-platform_manager', 'Platform manager', 'platform_manager', '0', 'default', '1', 1);
-merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, language_code, console_type, order_by, login_fail_times, version) key (id)
-    values ('seed7-admin', 'Administrator', 'admin', 'admin', 'a40546cc4fd6a12572828bb803380888ad1bfdab', '30', '1', '1', '0', 'zh_CN', '0', 1, 0, 0);
-merge into sys_user_role (id, sys_user_id, sys_role_id, sys_application_id) key (id)
-    values ('seed7-ur-admin', 'seed7-admin', 'seed-role-platform_manager', 'default');
+-- the login: the administrator of the sysorguser seed above (login admin, password admin), and a
+-- user without a role (login user7, password user7); passwords sha1(password{loginName})
 merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, language_code, console_type, order_by, login_fail_times, version) key (id)
     values ('seed7-user', 'User Seven', 'user7', 'user7', 'e780287eaf2f983eac26b159e68816ce5a70ca1a', '1', '0', '1', '0', 'zh_CN', '0', 2, 0, 0);
 -- a URL the filter chains guard (a menu directory URL: login and the permission), granted to the
@@ -1214,4 +1208,4 @@ merge into sys_menu_directory (id, menu_url) key (id) values ('seed7-dir-passwor
 merge into sys_resource (id, `key`, `value`, type, sys_application_id, res_status) key (id)
     values ('seed7-res-password-reload', 'Reload the password rules', '/api/platform6/syspassword/SysPassword/reLoad/v1', 'MENU', 'default', '2');
 merge into sys_accesscontrol (id, target_type, target_id, resoure_id, accessibility, operability, sys_application_id) key (id)
-    values ('seed7-ac-password-reload', 'R', 'seed-role-platform_manager', 'seed7-res-password-reload', 1, 1, 'default');
+    values ('seed7-ac-password-reload', 'R', 'seed-role-platform', 'seed7-res-password-reload', 1, 1, 'default');
