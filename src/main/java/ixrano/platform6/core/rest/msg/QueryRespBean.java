@@ -25,11 +25,12 @@ public class QueryRespBean<T> implements Serializable {
 
     /**
      * Sets the rows. A page that PageHelper filled also gives the paging (page, rows, total); any
-     * other list is one page holding all rows, unless a paging is already set.
+     * other list, or a Page of a query that was not paged (page number 0), is one page holding all
+     * rows, unless a paging is already set.
      */
     public void setResult(List<T> result) {
         this.result = result;
-        if (result instanceof Page) {
+        if (result instanceof Page && ((Page<?>) result).getPageNum() > 0) {
             Page<?> page = (Page<?>) result;
             PageParameter parameter = new PageParameter(page.getPageNum(), page.getPageSize());
             parameter.setTotalCount(page.getTotal());
