@@ -1128,3 +1128,26 @@ create table if not exists sys_resteasy_authorization (
     system_id varchar(64),
     resources_id varchar(64)
 );
+
+-- issue 6: sysmenu, centralizedauthorization
+-- New menus pass the licence check (MenuCountChecker) and none is made through a route without a
+-- licence, so the menu tree starts from these: one directory with two pages, each with its zh_CN
+-- translation (the menu loader stops the start without one) and its MENU resource of the same id.
+merge into sys_menu (id, code, url, parent_id, order_by, type, status, sys_application_id, menu_group, ismenu, org_identity, version) key (id)
+    values ('menu_sys', 'SYS', null, '-1', 1, '1', '1', 'default', '1', '1', 'org1', 0);
+merge into sys_menu (id, code, url, parent_id, order_by, type, status, sys_application_id, menu_group, ismenu, org_identity, version) key (id)
+    values ('menu_user', 'SYS_USER', '/demo/user', 'menu_sys', 1, '1', '1', 'default', '1', '1', 'org1', 0);
+merge into sys_menu (id, code, url, parent_id, order_by, type, status, sys_application_id, menu_group, ismenu, org_identity, version) key (id)
+    values ('menu_role', 'SYS_ROLE', '/demo/role', 'menu_sys', 2, '1', '1', 'default', '1', '1', 'org1', 0);
+merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, comments, version) key (id)
+    values ('menu_sys_zh', 'menu_sys', 'zh_CN', '系统管理', null, 0);
+merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, comments, version) key (id)
+    values ('menu_user_zh', 'menu_user', 'zh_CN', '用户管理', null, 0);
+merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, comments, version) key (id)
+    values ('menu_role_zh', 'menu_role', 'zh_CN', '角色管理', null, 0);
+merge into sys_resource (id, `key`, `value`, type, parent_id, sys_application_id, org_identity, res_status, version) key (id)
+    values ('menu_sys', '系统管理', null, 'MENU', '-1', 'default', 'org1', '2', 0);
+merge into sys_resource (id, `key`, `value`, type, parent_id, sys_application_id, org_identity, res_status, version) key (id)
+    values ('menu_user', '用户管理', '/demo/user', 'MENU', 'menu_sys', 'default', 'org1', '2', 0);
+merge into sys_resource (id, `key`, `value`, type, parent_id, sys_application_id, org_identity, res_status, version) key (id)
+    values ('menu_role', '角色管理', '/demo/role', 'MENU', 'menu_sys', 'default', 'org1', '2', 0);
