@@ -40,8 +40,13 @@ public class SysResourceAPI {
         sysResourceService.updateSysResource(toEntity(sysResource));
     }
 
+    /** Deletes the stored resource with the id of sysResource; nothing when there is none. */
     public void deleteSysResource(SysResource sysResource) {
-        sysResourceService.deleteSysResource(toEntity(sysResource));
+        ixrano.platform6.modules.system.centralizedauthorization.domain.SysResource stored =
+                sysResourceService.getSysResourceById(sysResource.getId());
+        if (stored != null) {
+            sysResourceService.deleteSysResource(stored);
+        }
     }
 
     private static SysResource toDto(ixrano.platform6.modules.system.centralizedauthorization.domain.SysResource entity) {

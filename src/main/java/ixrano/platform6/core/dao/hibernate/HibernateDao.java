@@ -133,6 +133,12 @@ public abstract class HibernateDao<T, PK extends Serializable> {
         return createQuery(hql, values).list();
     }
 
+    /** the rows of an HQL query with its named parameters bound from the map */
+    @SuppressWarnings("rawtypes")
+    public List find(String hql, Map<String, ?> values) {
+        return createQuery(hql, values).list();
+    }
+
     @SuppressWarnings("unchecked")
     public <X> X findUnique(String hql, Object... values) {
         return (X) createQuery(hql, values).uniqueResult();

@@ -75,9 +75,9 @@ public class CustomShowPermissController{
     	// Writes one heading and table per menu, with a row for every access-control entry of each
     	// resource whose parent is that menu. A menu with no such resources still gets its heading
     	// and header row.
-    	PrintWriter out = response.getWriter();
         response.setCharacterEncoding("utf-8");
         response.setContentType("text/html");
+    	PrintWriter out = response.getWriter();
         out.println("<html>");
         out.println("<body>");
 		List<SysMenu> menuvoList = sysMenuAPI.getAllSysMenus();
@@ -138,9 +138,9 @@ public class CustomShowPermissController{
     public void findResourcesByMenuJsp(HttpServletResponse response) throws Exception{
     	// Same layout as the component report, but it lists the access-control entries attached
     	// directly to each menu id.
-    	PrintWriter out = response.getWriter();
         response.setCharacterEncoding("utf-8");
         response.setContentType("text/html");
+    	PrintWriter out = response.getWriter();
         out.println("<html>");
         out.println("<body>");
     	List<SysMenu> menuvoList = sysMenuAPI.getAllSysMenus();

@@ -167,8 +167,8 @@ public class SysResourceDao extends HibernateDao<SysResource, String> implements
         	// throws here.
         	mvo.setVersion(Long.parseLong(sysmenu.get("VERSION").toString()));
         	mvo.setType((String)sysmenu.get("TYPE"));
-        	mvo.setDesc((String)sysmenu.get("DESC"));
-        	mvo.setParentId((String)sysmenu.get("PARENTID"));
+        	mvo.setDesc((String)sysmenu.get("RESOURCE_DESC"));
+        	mvo.setParentId((String)sysmenu.get("PARENT_ID"));
         	list.add(mvo);
         }
         return list ;
