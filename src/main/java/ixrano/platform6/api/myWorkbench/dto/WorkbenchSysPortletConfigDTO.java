@@ -1,111 +1,12 @@
 package ixrano.platform6.api.myWorkbench.dto;
 
-import java.io.Serializable;
+import ixrano.platform6.api.portal.dto.SysPortletConfig;
 
 /**
- * A user's workbench portlet layout: the layout template and, in attribute02, the portlets placed on it (sys_portlet_config).
+ * A user's workbench portlet layout: a portlet configuration (sys_portlet_config), its layout
+ * template and, in attribute02, the portlets placed on it.
  */
-public class WorkbenchSysPortletConfigDTO implements Serializable {
+public class WorkbenchSysPortletConfigDTO extends SysPortletConfig {
 
     private static final long serialVersionUID = 1L;
-
-    private String id;
-    private String name;
-    private String userid;
-    private String roleId;
-    private String layoutExtends;
-    private String layout;
-    private String orderBy;
-    private String indexType;
-    private String attribute02;
-    private String sysApplicationId;
-    private String orgIdentity;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getUserid() {
-        return userid;
-    }
-
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
-    public String getRoleId() {
-        return roleId;
-    }
-
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
-    }
-
-    public String getLayoutExtends() {
-        return layoutExtends;
-    }
-
-    public void setLayoutExtends(String layoutExtends) {
-        this.layoutExtends = layoutExtends;
-    }
-
-    public String getLayout() {
-        return layout;
-    }
-
-    public void setLayout(String layout) {
-        this.layout = layout;
-    }
-
-    public String getOrderBy() {
-        return orderBy;
-    }
-
-    public void setOrderBy(String orderBy) {
-        this.orderBy = orderBy;
-    }
-
-    public String getIndexType() {
-        return indexType;
-    }
-
-    public void setIndexType(String indexType) {
-        this.indexType = indexType;
-    }
-
-    public String getAttribute02() {
-        return attribute02;
-    }
-
-    public void setAttribute02(String attribute02) {
-        this.attribute02 = attribute02;
-    }
-
-    public String getSysApplicationId() {
-        return sysApplicationId;
-    }
-
-    public void setSysApplicationId(String sysApplicationId) {
-        this.sysApplicationId = sysApplicationId;
-    }
-
-    public String getOrgIdentity() {
-        return orgIdentity;
-    }
-
-    public void setOrgIdentity(String orgIdentity) {
-        this.orgIdentity = orgIdentity;
-    }
 }
