@@ -118,8 +118,7 @@ merge into sys_password_templet (id, templet_key, templet_value, templet_state, 
 merge into sys_password_templet (id, templet_key, templet_value, templet_state, templet_type) key (id)
     values ('password-level-1-howLongLimitToLock', 'howLongLimitToLock', '30', '1', 'password-level-1');
 
--- (a1)
--- sysorguser (helper A1): users, departments, organisations, groups, positions, roles and their
+-- sysorguser: users, departments, organisations, groups, positions, roles and their
 -- relations. Columns: those the entities map plus those the code's SQL names for these tables.
 
 CREATE TABLE IF NOT EXISTS sys_user (
@@ -406,7 +405,7 @@ CREATE TABLE IF NOT EXISTS sys_group_tl (
     version bigint DEFAULT 0
 );
 
--- the tables of api.sysuser.dto.SysUserLockLog and SysUserSecret (helper A2's DTOs, read and
+-- the tables of api.sysuser.dto.SysUserLockLog and SysUserSecret (read and
 -- written through MyBatis mappers): the columns of their properties and those the code's SQL names
 CREATE TABLE IF NOT EXISTS sys_user_lock_log (
     id varchar(64) NOT NULL PRIMARY KEY,
@@ -436,8 +435,7 @@ CREATE TABLE IF NOT EXISTS sys_user_secret (
     version bigint DEFAULT 0
 );
 
--- (b)
--- Helper B (issue 3): applications, application roles, coding rules, personal settings,
+-- Applications, application roles, coding rules, personal settings,
 -- languages, lookups and profiles. H2 2.2, MySQL mode, DATABASE_TO_LOWER.
 -- created_by ... last_update_ip: the audit columns PojoUtil.setSysProperties stamps; the tables of
 -- entities (core.domain.BeanBase, a MappedSuperclass) also have version.
@@ -747,8 +745,7 @@ merge into sys_application (id, application_name, application_code, run_state, o
 merge into sys_language (id, language_code, language_name, is_system_default) key (id)
     values ('zh_CN', 'zh_CN', '中文(中国)', 1);
 
--- (c)
--- helper C: menus and their translations, resources, access control, data permissions, lead depts, portal
+-- : menus and their translations, resources, access control, data permissions, lead depts, portal
 -- Every entity here extends BeanBase, whose columns close each table: created_by .. version.
 -- The code's SQL names the columns key and value of sys_resource unquoted (t.KEY, f.value, r.key):
 -- H2 2.x takes them only with NON_KEYWORDS=KEY,VALUE in the JDBC URL (MySQL itself accepts them).
@@ -906,7 +903,7 @@ create table if not exists sys_portal (
     version bigint
 );
 
--- sys_portlet_config stands in the lead's schema; SysPortletConfig (a BeanBase) adds these
+-- sys_portlet_config stands above (myWorkbench); SysPortletConfig (a BeanBase) adds these
 alter table sys_portlet_config add column if not exists created_by varchar(64);
 alter table sys_portlet_config add column if not exists creation_date timestamp;
 alter table sys_portlet_config add column if not exists last_updated_by varchar(64);
@@ -925,8 +922,7 @@ create table if not exists sys_portlet_menu (
     after_id varchar(64)
 );
 
--- (d)
--- helper D: data synchronization (sys_synchrony_*) and the REST interface management (sys_resteasy_*)
+-- : data synchronization (sys_synchrony_*) and the REST interface management (sys_resteasy_*)
 -- Every sync entity extends BeanBase, whose columns close each sync table: created_by .. version.
 -- sys_synchrony_field_params.version is numeric: SysSynchronyFieldParamsServiceImpl reads it from
 -- native SQL as a BigDecimal. Its column "value" is named bare by the code's SQL (T.VALUE): H2
