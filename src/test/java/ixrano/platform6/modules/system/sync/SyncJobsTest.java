@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ixrano.platform6.JobTestBase;
+import ixrano.platform6.modules.system.sysorguser.sysdept.domain.SysDeptTl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -14,6 +15,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import org.junit.Test;
@@ -98,6 +102,71 @@ public class SyncJobsTest extends JobTestBase {
         assertEquals(1, base.get("result").asInt());
         assertEquals("后台处理异常，获取同步实现异常，请检查程序是否已加载同步实现【noSuchSync】", base.get("msg").asText());
         assertEquals(1, post(APP + "/doSyncFull", "no-such-app").get("result").asInt());
+    }
+
+    private static final String TARGET = "jdbc:h2:mem:synctarget;DB_CLOSE_DELAY=-1";
+
+    /** the dept name that the target table holds for a dept, or null */
+    private static String targetName(String dept) throws Exception {
+        try (Connection con = DriverManager.getConnection(TARGET, "sa", "");
+                PreparedStatement st = con.prepareStatement("select DEPT_NAME from SYNC_DEPT where DEPT_ID = ?")) {
+            st.setString(1, dept);
+            ResultSet rs = st.executeQuery();
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private static String dept(String route, String id, String code, String name) throws Exception {
+        JsonNode answer = post("/api/platform6/sysorguser/SysDept/" + route + "/v1", String.format("{'id':'%s','deptCode':'%s','deptName':'%s','orgId':'ORG_ROOT',"
+                + "'parentDeptId':'-1','validFlag':'1','orderBy':1,'currentLanguageCode':'zh_CN'}", id, code, name).replace('\'', '"'));
+        return answer.get("responseBody").get("id").asText();
+    }
+
+    @Test
+    public void aJdbcSyncAppCopiesTheDeptsIntoItsTargetDatabase() throws Exception {
+        try (Connection con = DriverManager.getConnection(TARGET, "sa", ""); Statement st = con.createStatement()) {
+            st.execute("create table SYNC_DEPT(ID varchar(64) primary key, DEPT_ID varchar(64), DEPT_NAME varchar(200))");
+        }
+        String app = "{'appName':'Depts','appCode':'sync-jdbc','appState':'1','appType':'jdbcSync','dbType':'h2','dbUrl':'%s','dbUsername':'sa','dbPassword':''}";
+        call(APP + "/toSaveApps/add", "datas", String.format(app, TARGET));
+        String id = apps("{'APP_CODE':'sync-jdbc'}").get(0).get("ID").asText();
+        assertEquals("success", call(APP + "/toTestConnection", "datas", String.format(app, TARGET)).get("flag").asText());
+        String wrong = "jdbc:h2:mem:nosuchdb;IFEXISTS=TRUE";
+        String driverSays = null;
+        try {
+            DriverManager.getConnection(wrong, "sa", "").close();
+        } catch (SQLException e) {
+            driverSays = e.getMessage();
+        }
+        assertEquals(driverSays, call(APP + "/toTestConnection", "datas", String.format(app, wrong)).get("error").asText());
+
+        call(MAP + "/toSaveTableMap", "datas", "{'sysSynchronyAppsId':'" + id + "','sourceTypeClass':'" + SysDeptTl.class.getName()
+                + "','targetTableName':'SYNC_DEPT','parentId':'-1','label':'Depts','syncOrder':'1'}");
+        String table = get(MAP + "/getTableMapDataByPage?appId=" + id).get("rows").get(0).get("ID").asText();
+        String field = "{'sysSynchronyTableMappingId':'" + table + "','sourceFieldName':'%s','targetFieldName':'%s','targetFieldType':'%s'}";
+        call(MAP + "/toSaveFieldMap", "datas", String.format(field, "id", "ID", "1")); // SyncFieldType.identity_type
+        call(MAP + "/toSaveFieldMap", "datas", String.format(field, "sysDeptId", "DEPT_ID", "0"));
+        call(MAP + "/toSaveFieldMap", "datas", String.format(field, "deptName", "DEPT_NAME", "0"));
+
+        String sales = dept("insertDeptInfo", "", "SYNC-D1", "Sync sales");
+        String stock = dept("insertDeptInfo", "", "SYNC-D2", "Sync stock");
+        assertEquals(0, post(APP + "/doSyncBase", id).get("result").asInt());
+        assertEquals("Sync sales", targetName(sales));
+        assertEquals("Seed team", targetName("seed4b-dept"));
+
+        dept("updateDeptInfo", sales, "SYNC-D1", "Sync sales east");
+        post("/api/platform6/sysorguser/SysDept/deleteSysDeptById/v1", stock);
+        assertEquals(0, post(APP + "/doSyncBase", id).get("result").asInt());
+        assertEquals("Sync sales east", targetName(sales));
+        assertEquals("Sync stock", targetName(stock));
+        assertEquals(0, post(APP + "/doSyncFull", id).get("result").asInt());
+        assertEquals(null, targetName(stock));
+        assertEquals("Sync sales east", targetName(sales));
+
+        sql("insert into sys_synchrony_batch(id,data,opration) values('syncJ1',STRINGTOUTF8('{\"id\":\"syncJ-tl\",\"sysDeptId\":\"syncJ\",\"deptName\":\"Replayed\"}'),'insert')",
+                "insert into sys_synchrony_log(id,sys_synchrony_apps_id,sys_synchrony_batch_id,status,time_millis,creation_date) values('syncJL','" + id + "','syncJ1','2',1,now())");
+        assertEquals("success", post(LOG + "/resync", id).get("flag").asText());
+        assertEquals("Replayed", targetName("syncJ"));
     }
 
     @Test
