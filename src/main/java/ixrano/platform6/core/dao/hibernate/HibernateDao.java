@@ -18,6 +18,8 @@ import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.engine.spi.SessionImplementor;
+import org.hibernate.persister.entity.EntityPersister;
 import org.hibernate.query.NativeQuery;
 import org.hibernate.query.Query;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,6 +27,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.core.GenericTypeResolver;
 import org.springframework.util.Assert;
 
+import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.core.dao.DbUtils;
 import ixrano.platform6.core.dao.OperatorFilter;
 import ixrano.platform6.core.dao.Paging;
@@ -66,9 +69,16 @@ public abstract class HibernateDao<T, PK extends Serializable> {
         return sessionFactory.getCurrentSession();
     }
 
+    /** stores a new entity; one with an empty id gets a new id (ComUtil.getId()) first */
     public void save(T entity) {
         Assert.notNull(entity, "entity must not be null");
-        getSession().save(entity);
+        SessionImplementor session = (SessionImplementor) getSession();
+        EntityPersister persister = session.getEntityPersister(null, entity);
+        Serializable id = persister.getIdentifier(entity, session);
+        if (id == null || "".equals(id)) {
+            persister.setIdentifier(entity, ComUtil.getId(), session);
+        }
+        session.save(entity);
     }
 
     public void update(T entity) {

@@ -39,7 +39,7 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
         String[] rows = {
             "sys_org (id, org_code, parent_org_id, order_by) key (id) values ('t6_org', 'HQ', '-1', 1), ('t6_branch', 'BR', 't6_org', 2)",
             "sys_org_tl (id, sys_org_id, sys_language_code, org_name) key (id) values ('t6_org_zh', 't6_org', 'zh_CN', 'Head office'), ('t6_branch_zh', 't6_branch', 'zh_CN', 'Branch')",
-            "sys_dept (id, org_id, parent_dept_id, order_by) key (id) values ('t6_dept', 't6_org', '-1', 1)",
+            "sys_dept (id, org_id, parent_dept_id, order_by) key (id) values ('t6_dept', 't6_org', '-1', 1), ('t6_sub', 't6_org', 't6_dept', 2)",
             "sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id) values ('t6_dept_zh', 't6_dept', 'zh_CN', 'Sales')",
             "sys_role (id, role_name, role_type, usage_modifier, sys_application_id, org_identity, valid_flag, order_by) key (id)"
                     + " values ('t6_clerk', 'Clerk', '1', '1', 't6_app', 't6_org', '1', 1), ('t6_auditor', 'Auditor', '1', '1', 't6_app', 't6_org', '1', 2)",
@@ -64,6 +64,7 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
         assertEquals("Branch", org.get("children").get(0).get("text").asText());
         assertEquals("closed", org.get("children").get(0).get("state").asText());
         assertEquals("dept", org.get("children").get(1).get("attributes").get("nodeType").asText());
+        assertEquals(2, org.get("children").size());
 
         String page = "{\"dto1\":{\"pageNo\":2,\"pageSize\":1},\"dto2\":{\"filter-EQ-ORG_IDENTITY\":\"t6_org\"},\"dto3\":\"t6_app\",\"dto4\":\"t6_org\",\"dto5\":false}";
         JsonNode roles = post(CENTRAL + "/getSysRole/v1", page).get("responseBody");

@@ -98,6 +98,9 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
         JsonNode tree = body(DEPT + "/recurGetAdminOrgDeptById/v1", "{'parentId':'%s','level':2,'equals':false,'isAdmin':true,'currentOrgId':'ORG_ROOT','languageCode':'zh_CN','sessionParam':%s}", org, SESSION);
         assertEquals("[Sales, Finance]", texts(tree, "text").toString());
         assertEquals("Sales north", tree.get(0).get("children").get(0).get("text").asText());
+        JsonNode designed = body(DESIGNER + "/getDeptTreeByOrgId/v1", org);
+        assertEquals("[" + sales + ", " + finance + "]", texts(designed, "id").toString());
+        assertEquals(north, designed.get(0).get("deptList").get(0).get("id").asText());
         JsonNode access = body(DEPT + "/getDeptByResourceId/seed4b-resource/default/v1", "{}").get(0);
         assertEquals("seed4b-dept", access.get("id").asText());
         assertEquals("1", access.get("createdBy").asText());
@@ -141,11 +144,13 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
 
     @Test
     public void groupsKeepTheirNamesAndMembers() throws Exception {
-        body(GROUP + "/insertOrUpdateSysGroupsJSP/v1", "{'dto1':[{'groupName':'T4B reviewers','groupDesc':'read','type':'1','validFlag':'1','orderBy':1},"
+        body(GROUP + "/insertOrUpdateSysGroupsJSP/v1", "{'dto1':[{'groupName':'T4B reviewers','groupDesc':'read','type':'1','validFlag':'1','orderBy':1,'applicationId':'default'},"
                 + "{'groupName':'T4B writers','type':'1','validFlag':'1','orderBy':2}],'dto2':%s}", SESSION);
         JsonNode found = body(GROUP + "/getListByCondition/v1", "{'dto1':{'pageNo':1,'pageSize':10},'dto2':{'languageCode':'zh_CN','group_name':'T4B rev'},'dto3':%s}", SESSION);
         assertEquals(1, found.get("entityCount").asInt());
         String reviewers = found.get("entities").get(0).get("id").asText();
+        JsonNode picked = body(PICK + "/getSysGroup/v1", "{'dto1':{},'dto2':{'filter_LIKE_groupName':'T4B rev','filter_LIKE_groupDesc':'T4B rev'},'dto3':'zh_CN','dto4':'default'}");
+        assertEquals("[" + reviewers + "]", texts(picked.get("dataList"), "id").toString());
 
         assertEquals("no-such-group", body(GROUP + "/insertUserGroup/v1", "{'dto1':[{'id':'seed4b-ann'},{'id':'seed4b-bob'}],'dto2':'%s,no-such-group'}", reviewers).asText());
         body(GROUP + "/insertUserGroupByIDs/v1", "{'dto1':'seed4b-ann','dto2':'%s'}", reviewers);

@@ -145,6 +145,9 @@ public class UserRolePositionJobsTest extends JobTestBase {
         assertEquals("system_manager", roles.get(0).get("role_code").asText());
         body(post(USER_ROLE + "/deleteSysUserRole/v1", q("{'id':'uf-r1'}")));
         assertEquals(0, body(post(ROLE + "/getSysRoleListBySysUserId/v1", q("{'sysUserId':'uf-1'}"))).size());
+        // a row sent without an id gets one when it is saved
+        body(post(USER_ROLE + "/insertSysUserRole/v1", q("{'sysUserId':'uf-1','sysRoleId':'seed-role-auditor','sysApplicationId':'default'}")));
+        assertEquals(1, body(post(ROLE + "/getSysRoleListBySysUserId/v1", q("{'sysUserId':'uf-1'}"))).size());
     }
 
     @Test
@@ -211,7 +214,10 @@ public class UserRolePositionJobsTest extends JobTestBase {
         assertEquals("500", post(POSITION + "/delete/v1", q("{'dto1':['" + id + "']}")).get("retCode").asText());
 
         String tester = found.get("entities").get(1).get("id").asText();
-        body(post(POSITION + "/insertSysPositionTl/v1", q("{'id':'ui-tl','sysPositionId':'" + tester + "','sysLanguageCode':'en_US','positionName':'QA'}")));
+        body(post(POSITION + "/insertSysPositionTl/v1", q("{'sysPositionId':'" + tester + "','sysLanguageCode':'en_US','positionName':'QA'}")));
+        // deleting a translation keeps its position
+        body(post(POSITION + "/deleteSysPositionTl/v1", q("{'id':'" + found.get("entities").get(1).get("tlId").asText() + "'}")));
+        assertEquals(tester, body(get(POSITION + "/getPositionById/" + tester + "/v1")).get("id").asText());
         body(post(POSITION + "/deleteSysPosition/v1", q("{'id':'" + tester + "'}")));
         assertTrue(body(get(POSITION + "/getPositionById/" + tester + "/v1")).isNull());
     }

@@ -107,6 +107,7 @@ public class SysPasswordRestTest extends JobTestBase {
             change("seven7", "user7", user7("1"));
             post(PW + "/deleteSysPasswordTempletLevelCascadeById/v1", level);
         }
-        assertEquals("500", post(PW + "/saveSysUserOldPassword/v1", "{\"userId\":\"seed7-user\",\"userPassword\":\"x\"}").get("retCode").asText());
+        post(PW + "/saveSysUserOldPassword/v1", "{\"userId\":\"seed7-user\",\"userPassword\":\"pw-kept\"}");
+        assertEquals(1, post(PW + "/getSysUserOldPasswordListByHQL/v1", "from SysUserOldPassword where userPassword='pw-kept'").get("responseBody").size());
     }
 }

@@ -139,7 +139,7 @@ public class CentralizedAuthorizationEasyUiServiceImpl extends ServiceBase imple
         // also when the department has users. Any other selectType leaves the state unset. The
         // node text is set only when a translation exists.
         List<TreeNode> nodeList = new ArrayList<TreeNode>();
-        List<SysDept> depts = sysDeptAPI.getSysDeptsByOrgId(orgId);
+        List<SysDept> depts = sysDeptAPI.getSubSysDeptsByOrgId(orgId);
         if (depts != null) {
             for (SysDept sysDept : depts) {
                 TreeNode node = new TreeNode();

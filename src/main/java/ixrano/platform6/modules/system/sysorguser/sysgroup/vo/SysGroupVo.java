@@ -18,6 +18,9 @@ public class SysGroupVo implements Serializable {
     /** 所属机构 */
     private String orgId;
 
+    /** 所属应用 */
+    private String applicationId;
+
     /** 群组类型：0个人群组，1系统群组 */
     private String type;
 
@@ -65,6 +68,14 @@ public class SysGroupVo implements Serializable {
 
     public void setOrgId(String orgId) {
         this.orgId = orgId;
+    }
+
+    public String getApplicationId() {
+        return applicationId;
+    }
+
+    public void setApplicationId(String applicationId) {
+        this.applicationId = applicationId;
     }
 
     public String getType() {

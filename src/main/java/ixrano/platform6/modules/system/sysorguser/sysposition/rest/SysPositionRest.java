@@ -201,7 +201,7 @@ public class SysPositionRest {
     @Consumes(MediaType.APPLICATION_JSON)
     public ResponseMsg<Void> deleteSysPositionTl(SysPositionTl sysPositionTl) throws Exception {
         ResponseMsg<Void> responseMsg = new ResponseMsg<>();
-        sysPositionService.deleteSysPositionById(sysPositionTl.getSysPositionId());
+        sysPositionTlService.deleteSysPositionTl(sysPositionTl);
         return responseMsg;
     }
     

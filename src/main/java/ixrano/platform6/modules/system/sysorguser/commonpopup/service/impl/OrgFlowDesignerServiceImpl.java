@@ -107,7 +107,7 @@ public class OrgFlowDesignerServiceImpl implements OrgFlowDesignerService {
     @Override
     public List<DepartmentModel> getDeptTreeByOrgId(String orgId) throws Exception{
         List<DepartmentModel> resultList = new ArrayList<>();
-        List<SysDept> sysDepts = this.sysDeptAPI.getSysDeptsByOrgId(orgId);
+        List<SysDept> sysDepts = this.sysDeptAPI.getSubSysDeptsByOrgId(orgId);
         for (SysDept sysDept : sysDepts) {
             DepartmentModel model = new DepartmentModel();
             // 给model的基本属性赋值
