@@ -181,8 +181,9 @@ public class SysUserLimitIpServiceImpl extends ServiceBase implements SysUserLim
 		if(list !=null && list.size() >0){
 			//循环查看 是不是在某一段ip段内
 			for(int i = 0; i < list.size(); i++){
-				List listtemp = (List<Object>)list.get(i);
-				Object[] ipSection =  listtemp.toArray();
+				// a row of the REST route is a List, a row of the HQL of finduserLimitUserIdObject an Object[]
+				Object row = list.get(i);
+				Object[] ipSection = row instanceof List ? ((List<Object>) row).toArray() : (Object[]) row;
 				// Arguments are passed as start IP, end IP, then the IP to test.
 				flag = IpUtil.ipIsValid(ipSection[0].toString(), ipSection[1].toString(), currentIp);
 				if(flag){
