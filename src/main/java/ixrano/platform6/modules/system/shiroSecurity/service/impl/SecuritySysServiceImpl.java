@@ -343,6 +343,33 @@ public class SecuritySysServiceImpl {
 
 	}
 
+	/**
+	 * 登录前检查用户是否被锁定:锁定状态为3时直到管理员解锁,为2时直到最后登录时间加锁定时长
+	 *
+	 * @param sysUser
+	 * @param languageCode
+	 */
+	public void checkLocked(SysUser sysUser, String languageCode){
+        Locale locale = StringUtils.parseLocaleString(languageCode);
+        if("3".equals(sysUser.getUserLocked())){
+            throw new LoginException(PlatformLocalesJSTL.getBundleValue(
+                    "SecurityLogServiceImpl.failOperate.error", locale));
+        }
+        if("2".equals(sysUser.getUserLocked()) && sysUser.getLastLoginDate()!=null){
+            Map<String, String> map= sysPasswordAPI.getSysPasswordTempletByKey(sysUser.getSecretLevel(), new String[]{"howLongLimitToLock"});
+            Calendar scalendar = Calendar.getInstance();
+            scalendar.setTime(sysUser.getLastLoginDate());
+            //多少分钟,添加锁定时长
+            scalendar.add(Calendar.MINUTE, map.get("howLongLimitToLock")==null?0:Integer.valueOf(map.get("howLongLimitToLock")));
+            if(scalendar.getTime().after(new Date())){
+                DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+                throw new LoginException(PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.begin", locale) +
+                        df.format(scalendar.getTime()) +
+                        PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.end", locale));
+            }
+        }
+	}
+
 	public void failOperate(SysUser sysUser, String appId, String clientIp,
                             boolean padmi, String languageCode){
         Locale locale = StringUtils.parseLocaleString(languageCode);

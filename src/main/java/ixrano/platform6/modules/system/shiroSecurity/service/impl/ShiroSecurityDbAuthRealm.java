@@ -15,6 +15,7 @@ import ixrano.platform6.modules.system.shiroSecurity.rest.SanYuanCheckDbRest;
 import ixrano.platform6.modules.system.shiroSecurity.util.HttpRequestResponseHolder;
 import ixrano.platform6.modules.system.syslog.service.SysLogUtil;
 
+import java.util.Date;
 import java.util.List;
 
 import org.apache.shiro.SecurityUtils;
@@ -72,9 +73,10 @@ public class ShiroSecurityDbAuthRealm extends AuthorizingRealm {
 
 	/**
 	 * A login through Shiro (its form filter gives a plain UsernamePasswordToken): the user's IP
-	 * limits, the login hooks, the password check of doCredentialsMatch, then the bookkeeping of a
-	 * failed login (which throws the LoginException to show) or of a login that succeeded, whose
-	 * user, application and language the session keeps.
+	 * limits, the refusal of a locked user, the time of the attempt (lastLoginDate, from which a
+	 * lock is counted), the login hooks, the password check of doCredentialsMatch, then the
+	 * bookkeeping of a failed login (which throws the LoginException to show) or of a login that
+	 * succeeded, whose user, application and language the session keeps.
 	 */
 	private boolean login(UsernamePasswordToken upToken, SysUser user) {
 		String appId = SessionHelper.getApplicationId();
@@ -83,6 +85,8 @@ public class ShiroSecurityDbAuthRealm extends AuthorizingRealm {
 						new LogBase(appId, null, null, upToken.getHost()));
 		sanYuanCheck.checkEachPersonIpAccess(user, upToken.getHost());
 		sanYuanCheck.checkEachPersonIpUnAccess(user, upToken.getHost());
+		securitySysService.checkLocked(user, SessionHelper.getCurrentLanguageCode());
+		user.setLastLoginDate(new Date());
 		callHooks(SecurityInterceptor::beforeLogin);
 		if (!doCredentialsMatch(token)) {
 			callHooks(SecurityInterceptor::loginFailure);
