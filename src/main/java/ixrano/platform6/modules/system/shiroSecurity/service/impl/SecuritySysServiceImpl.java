@@ -263,7 +263,7 @@ public class SecuritySysServiceImpl {
 	}
 
     private void reloadMessage(SysMsgDTO sysMessage){
-        String url = RestClientConfig.getRestHost("sysmsg") + "/api/sysmsg/SysMsgRest/save/v1";
+        String url = RestClientConfig.getRestHost("sysmsg") + "/api/platform6/sysmessage/SysMessage/sendMessage/v1";
         RestClient.doPost(url, sysMessage, new GenericType<ResponseMsg<Boolean>>(){});
     }
 
