@@ -24,6 +24,8 @@ public class ShiroSecurityTest extends JobTestBase {
 
     private static final String GUARDED = "/api/platform6/syspassword/SysPassword/reLoad/v1";
     private static final String LIMIT_IP = "/api/platform6/sysuserlimitip/SysUserLimitIp";
+    private static final String USER = "/api/platform6/sysorguser/SysUser";
+    private static final String PASSWORD = "/api/platform6/syspassword/SysPassword";
 
     /** the session cookie of the calls of one test, and the Location of the last answer */
     private String cookie;
@@ -70,12 +72,12 @@ public class ShiroSecurityTest extends JobTestBase {
 
     @Test
     public void aUserWithoutTheRoleIsRefusedAndHisFailedLoginsAreCounted() throws Exception {
-        int failures = user7().get("loginFailTimes").asInt();
+        int failures = user("user7").get("loginFailTimes").asInt();
         assertNotEquals(302, login("user7", "wrong"));
-        assertEquals(failures + 1, user7().get("loginFailTimes").asInt());
+        assertEquals(failures + 1, user("user7").get("loginFailTimes").asInt());
 
         assertEquals(302, login("user7", "user7"));
-        assertEquals(0, user7().get("loginFailTimes").asInt());
+        assertEquals(0, user("user7").get("loginFailTimes").asInt());
         assertEquals(401, call(GUARDED, null));
     }
 
@@ -92,8 +94,63 @@ public class ShiroSecurityTest extends JobTestBase {
         assertEquals(302, login("user7", "user7"));
     }
 
-    private static JsonNode user7() throws Exception {
-        return post("/api/platform6/sysorguser/SysUser/getPageList/v1",
-                "{\"dto1\":{\"pageNo\":1,\"pageSize\":1},\"dto2\":{\"filter_EQ_loginName\":\"user7\"}}").get("responseBody").get("result").get(0);
+    @Test
+    public void fiveWrongPasswordsLockAUserUntilTheLockTimeHasPassed() throws Exception {
+        newUser("lock11", "1"); // the seed rules of level 1: 5 failures lock for 30 minutes
+        for (int i = 0; i < 5; i++) {
+            assertNotEquals(302, login("lock11", "wrong"));
+        }
+        assertNotEquals(302, login("lock11", "pw"));
+        assertEquals("2", user("lock11").get("userLocked").asText());
+
+        post(USER + "/updateSysUserNotEvent/v1", "{\"id\":\"lock11\",\"lastLoginDate\":" + (System.currentTimeMillis() - 31 * 60000L) + "}");
+        assertEquals(302, login("lock11", "pw"));
+    }
+
+    @Test
+    public void aBlockedRangeRefusesOnlyTheAddressesInsideIt() throws Exception {
+        newUser("ipr11", "1");
+        blockRange("ipr11", "10.9.0.0", "10.9.0.255");
+        assertEquals(302, login("ipr11", "pw"));
+
+        cookie = null;
+        blockRange("ipr11", "127.0.0.0", "127.0.0.255");
+        assertNotEquals(302, login("ipr11", "pw"));
+    }
+
+    @Test
+    public void aUserWhosePasswordIsDueLogsInAndFindsTheReminder() throws Exception {
+        // level 11: a password lasts 3 days, and is reminded of 5 days before
+        post(PASSWORD + "/insertSysPasswordTempletLevel/v1", "{\"dto1\":{\"code\":\"pw11\",\"key\":\"pw11\",\"userLevelCode\":\"11\"},\"dto2\":\"default\"}");
+        for (JsonNode rule : post(PASSWORD + "/getSysPasswordTemplet/v1", "11").get("responseBody")) {
+            String key = rule.get("templetKey").asText();
+            String value = "howLongModify".equals(key) ? "3" : "tipBeforeTime".equals(key) ? "5" : null;
+            if (value != null) {
+                post(PASSWORD + "/updateSysPasswordTemplet/v1", "{\"id\":\"" + rule.get("id").asText() + "\",\"templetValue\":\"" + value + "\"}");
+            }
+        }
+        newUser("tip11", "11");
+        post(USER + "/updateSysUserNotEvent/v1", "{\"id\":\"tip11\",\"lastPasswordDate\":" + System.currentTimeMillis() + "}");
+
+        assertEquals(302, login("tip11", "pw"));
+        JsonNode messages = post("/api/platform6/sysmessage/SysMessage/getSysMessageListBySqlAndPage/v1",
+                "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},\"dto2\":{},\"dto3\":\"tip11\"}").get("responseBody");
+        assertEquals("密码修改提醒", messages.get("resultList").get(0).get("title").asText());
+    }
+
+    /** a user of the seed department with the password "pw" and the secret level given */
+    private static void newUser(String login, String secretLevel) throws Exception {
+        post(USER + "/insertSysUserVo/v1", "{\"dto1\":{\"id\":\"" + login + "\",\"name\":\"" + login + "\",\"no\":\"" + login + "\",\"loginName\":\""
+                + login + "\",\"loginPassword\":\"pw\",\"deptId\":\"seed-dept\",\"secretLevel\":\"" + secretLevel + "\"},\"dto2\":\"default\"}");
+    }
+
+    private static void blockRange(String userId, String from, String end) throws Exception {
+        post(LIMIT_IP + "/insertOrUpdateSysUserLimitIpsJSP/v1", "{\"dto1\":[{\"userLimitUserId\":\"" + userId + "\",\"userLimitIpFrom\":\"" + from
+                + "\",\"userLimitIpEnd\":\"" + end + "\",\"limitUserType\":\"1\",\"limitTypeIpType\":\"1\"}]}");
+    }
+
+    private static JsonNode user(String login) throws Exception {
+        return post(USER + "/getPageList/v1",
+                "{\"dto1\":{\"pageNo\":1,\"pageSize\":1},\"dto2\":{\"filter_EQ_loginName\":\"" + login + "\"}}").get("responseBody").get("result").get(0);
     }
 }
