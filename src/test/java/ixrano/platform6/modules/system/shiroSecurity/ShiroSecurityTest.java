@@ -129,8 +129,7 @@ public class ShiroSecurityTest extends JobTestBase {
                 post(PASSWORD + "/updateSysPasswordTemplet/v1", "{\"id\":\"" + rule.get("id").asText() + "\",\"templetValue\":\"" + value + "\"}");
             }
         }
-        newUser("tip11", "11");
-        post(USER + "/updateSysUserNotEvent/v1", "{\"id\":\"tip11\",\"lastPasswordDate\":" + System.currentTimeMillis() + "}");
+        newUser("tip11", "11"); // never changed: the password is due 3 days after the user was made
 
         assertEquals(302, login("tip11", "pw"));
         JsonNode messages = post("/api/platform6/sysmessage/SysMessage/getSysMessageListBySqlAndPage/v1",

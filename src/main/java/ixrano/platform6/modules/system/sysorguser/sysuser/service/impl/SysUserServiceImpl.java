@@ -267,6 +267,7 @@ public class SysUserServiceImpl extends ServiceBase implements SysUserService
         if(StringUtils.isEmpty(sysUser.getLanguageCode())) {
             sysUser.setLanguageCode("zh_CN");
         }
+        PojoUtil.setSysProperties(sysUser, PlatformConstant.OpType.insert);
         SysLogUtil.log(sysUser,null,PlatformConstant.OpType.insert,PlatformConstant.OpResult.success);
         sysUserDao.save(sysUser);
         if(sysUserEvents != null) {
