@@ -1,4 +1,5 @@
--- Tables of the platform and the fewest seed rows its jobs need (H2, MySQL mode). Run at each start.
+-- Tables of the platform (H2, MySQL mode). Run at each start: it makes the tables that are missing;
+-- the seed rows of a new database are in data.sql.
 
 -- sysmessage
 create table if not exists sys_message (
@@ -109,14 +110,6 @@ create table if not exists sys_user_old_password (
     manager_flag varchar(10),
     user_modify_date timestamp
 );
-
--- the default password level: how many failed logins lock a user, and for how many minutes
-merge into sys_password_templet_level (id, code, `key`, user_level_code, sys_application_id) key (id)
-    values ('password-level-1', 'default', 'default', '1', 'default');
-merge into sys_password_templet (id, templet_key, templet_value, templet_state, templet_type) key (id)
-    values ('password-level-1-howTimeLock', 'howTimeLock', '5', '1', 'password-level-1');
-merge into sys_password_templet (id, templet_key, templet_value, templet_state, templet_type) key (id)
-    values ('password-level-1-howLongLimitToLock', 'howLongLimitToLock', '30', '1', 'password-level-1');
 
 -- sysorguser: users, departments, organisations, groups, positions, roles and their
 -- relations. Columns: those the entities map plus those the code's SQL names for these tables.
@@ -738,14 +731,8 @@ create table if not exists sys_profile_option_value (
     version bigint
 );
 
--- Seed rows (suggested): the one application (platform.applicationId) and the default
--- language (platform.language), which the lookups, menus and language lists start from.
-merge into sys_application (id, application_name, application_code, run_state, order_by) key (id)
-    values ('default', '系统管理', 'DEFAULT', '1', 1);
-merge into sys_language (id, language_code, language_name, is_system_default) key (id)
-    values ('zh_CN', 'zh_CN', '中文(中国)', 1);
-
--- : menus and their translations, resources, access control, data permissions, lead depts, portal
+-- sysmenu, centralizedauthorization, sysdatapermission, sysportal: menus and their translations,
+-- resources, access control, data permissions, lead depts, portal
 -- Every entity here extends BeanBase, whose columns close each table: created_by .. version.
 -- The code's SQL names the columns key and value of sys_resource unquoted (t.KEY, f.value, r.key):
 -- H2 2.x takes them only with NON_KEYWORDS=KEY,VALUE in the JDBC URL (MySQL itself accepts them).
@@ -922,7 +909,7 @@ create table if not exists sys_portlet_menu (
     after_id varchar(64)
 );
 
--- : data synchronization (sys_synchrony_*) and the REST interface management (sys_resteasy_*)
+-- sync, restmanage: data synchronization (sys_synchrony_*) and the REST interface management (sys_resteasy_*)
 -- Every sync entity extends BeanBase, whose columns close each sync table: created_by .. version.
 -- sys_synchrony_field_params.version is numeric: SysSynchronyFieldParamsServiceImpl reads it from
 -- native SQL as a BigDecimal. Its column "value" is named bare by the code's SQL (T.VALUE): H2
@@ -1124,106 +1111,3 @@ create table if not exists sys_resteasy_authorization (
     system_id varchar(64),
     resources_id varchar(64)
 );
-
--- issue 4: sysorguser (users, roles, positions)
--- the four fixed (system, role_type 0) roles that SysUserLoader looks up by role_code; an
--- administrator (type 1, login admin, password admin) holding the platform manager's role; one
--- organisation and one department of it
-merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
-    values ('seed-role-platform', 'Platform manager', 'platform_manager', '0', 'default', 'seed-org', '1', 1);
-merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
-    values ('seed-role-system', 'System manager', 'system_manager', '0', 'default', 'seed-org', '1', 2);
-merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
-    values ('seed-role-safety', 'Safety manager', 'safety_manager', '0', 'default', 'seed-org', '1', 3);
-merge into sys_role (id, role_name, role_code, role_type, sys_application_id, org_identity, valid_flag, order_by) key (id)
-    values ('seed-role-auditor', 'Safety auditor', 'safety_auditor', '0', 'default', 'seed-org', '1', 4);
-merge into sys_org (id, org_code, parent_org_id, is_mul_org, org_identity, app_id, valid_flag, order_by) key (id)
-    values ('seed-org', 'seed', '-1', 'Y', 'seed-org', 'default', '1', 1);
-merge into sys_org_tl (id, sys_org_id, sys_language_code, org_name) key (id)
-    values ('seed-org-zh_CN', 'seed-org', 'zh_CN', 'Seed organisation');
-merge into sys_dept (id, dept_code, org_id, parent_dept_id, org_identity, dept_level, dept_index_tree_no, valid_flag, order_by) key (id)
-    values ('seed-dept', 'seed-dept', 'seed-org', '-1', 'seed-org', 1, '', '1', 1);
-merge into sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id)
-    values ('seed-dept-zh_CN', 'seed-dept', 'zh_CN', 'Seed department');
--- a sub-department, where users are moved to
-merge into sys_dept (id, dept_code, org_id, parent_dept_id, org_identity, dept_level, dept_index_tree_no, valid_flag, order_by) key (id)
-    values ('seed-dept-sub', 'seed-dept-sub', 'seed-org', 'seed-dept', 'seed-org', 2, 'seed-dept', '1', 2);
-merge into sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id)
-    values ('seed-dept-sub-zh_CN', 'seed-dept-sub', 'zh_CN', 'Seed sub-department');
-merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, language_code, console_type, order_by, login_fail_times) key (id)
-    values ('seed-user-admin', 'Administrator', 'admin', 'admin', 'a40546cc4fd6a12572828bb803380888ad1bfdab', '30', '1', '1', '0', 'zh_CN', '0', 1, 0);
-merge into sys_user_dept_position (id, user_id, dept_id, is_chief_dept, is_manager, org_identity, order_by) key (id)
-    values ('seed-udp-admin', 'seed-user-admin', 'seed-dept', '1', '0', 'seed-org', 1);
-merge into sys_user_role (id, sys_user_id, sys_role_id, sys_application_id, org_identity) key (id)
-    values ('seed-ur-admin', 'seed-user-admin', 'seed-role-platform', 'default', 'seed-org');
--- issue 4: sysorguser (orgs, depts, groups, selection trees)
--- the root org that the selection trees start from when no org is given (ORG_ROOT)
-merge into sys_org (id, org_code, parent_org_id, is_mul_org, org_identity, app_id, valid_flag, order_by) key (id)
-    values ('ORG_ROOT', 'ROOT', '-1', 'Y', 'ORG_ROOT', 'default', '1', 0);
-merge into sys_org_tl (id, sys_org_id, sys_language_code, org_name) key (id)
-    values ('ORG_ROOT_zh_CN', 'ORG_ROOT', 'zh_CN', '组织模型');
--- a team of two users, a role and a position for trying the pickers and the group members
-merge into sys_dept (id, dept_code, org_id, parent_dept_id, org_identity, dept_level, dept_index_tree_no, valid_flag, order_by) key (id)
-    values ('seed4b-dept', 'SEED4B', 'ORG_ROOT', '-1', 'ORG_ROOT', 1, '', '1', 99);
-merge into sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id)
-    values ('seed4b-dept-zh_CN', 'seed4b-dept', 'zh_CN', 'Seed team');
-merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, order_by) key (id)
-    values ('seed4b-ann', 'Ann Seed', 'S4B1', 'ann4b', 'x', '1', '0', '1', '0', 1);
-merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, order_by) key (id)
-    values ('seed4b-bob', 'Bob Seed', 'S4B2', 'bob4b', 'x', '1', '0', '1', '0', 2);
-merge into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_dept, is_manager, org_identity, order_by) key (id)
-    values ('seed4b-udp-ann', 'seed4b-ann', 'seed4b-dept', 'seed4b-position', '1', '0', 'ORG_ROOT', 1);
-merge into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_dept, is_manager, org_identity, order_by) key (id)
-    values ('seed4b-udp-bob', 'seed4b-bob', 'seed4b-dept', 'seed4b-position', '1', '0', 'ORG_ROOT', 2);
-merge into sys_role (id, role_name, role_code, role_type, usage_modifier, role_desc, sys_application_id, org_identity, valid_flag, order_by) key (id)
-    values ('seed4b-role', 'Seed auditor', 'SEED4B_AUDITOR', '1', '1', 'reads the seed team', 'default', 'ORG_ROOT', '1', 99);
-merge into sys_position (id, position_code, org_identity, order_by) key (id)
-    values ('seed4b-position', 'SEED4B_CLERK', 'ORG_ROOT', 99);
-merge into sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id)
-    values ('seed4b-position-zh_CN', 'seed4b-position', 'zh_CN', 'Seed clerk', 'keeps the seed books');
--- the seed team's access to a resource, as the depts-by-resource route reads it
-merge into sys_accesscontrol (id, target_type, target_id, resoure_id, accessibility, operability, sys_application_id, org_identity) key (id)
-    values ('seed4b-ac-dept', 'D', 'seed4b-dept', 'seed4b-resource', 1, 0, 'default', 'ORG_ROOT');
--- issue 7: shiroSecurity, syspassword
--- the password rules a template level holds (one template per rule is made with each new level)
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-howTimeLock', 'howTimeLock', '密码错误几次后锁定用户');
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-howLongLimitToLock', 'howLongLimitToLock', '锁定时长（分钟）');
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-modifyDefault', 'modifyDefault', '默认密码须在几天内修改');
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-howLongModify', 'howLongModify', '密码多少天修改一次');
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-tipBeforeTime', 'tipBeforeTime', '密码到期前几天提醒');
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-difference', 'difference', '新旧密码的差异度');
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-distinctBefore', 'distinctBefore', '不得与前几次的密码相同');
-merge into sys_password_configure (id, configure_key, configure_name) key (id) values ('seed7-pc-intensity', 'intensity', '密码强度（1-4）');
--- the login: the administrator of the sysorguser seed above (login admin, password admin), and a
--- user without a role (login user7, password user7); passwords sha1(password{loginName})
-merge into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, language_code, console_type, order_by, login_fail_times, version) key (id)
-    values ('seed7-user', 'User Seven', 'user7', 'user7', 'e780287eaf2f983eac26b159e68816ce5a70ca1a', '1', '0', '1', '0', 'zh_CN', '0', 2, 0, 0);
--- a URL the filter chains guard (a menu directory URL: login and the permission), granted to the
--- platform manager's role through its resource
-merge into sys_menu_directory (id, menu_url) key (id) values ('seed7-dir-password', '/api/platform6/syspassword/SysPassword/reLoad/v1');
-merge into sys_resource (id, `key`, `value`, type, sys_application_id, res_status) key (id)
-    values ('seed7-res-password-reload', 'Reload the password rules', '/api/platform6/syspassword/SysPassword/reLoad/v1', 'MENU', 'default', '2');
-merge into sys_accesscontrol (id, target_type, target_id, resoure_id, accessibility, operability, sys_application_id) key (id)
-    values ('seed7-ac-password-reload', 'R', 'seed-role-platform', 'seed7-res-password-reload', 1, 1, 'default');
--- issue 6: sysmenu, centralizedauthorization
--- New menus pass the licence check (MenuCountChecker) and none is made through a route without a
--- licence, so the menu tree starts from these: one directory with two pages, each with its zh_CN
--- translation (the menu loader stops the start without one) and its MENU resource of the same id.
-merge into sys_menu (id, code, url, parent_id, order_by, type, status, sys_application_id, menu_group, ismenu, org_identity, version) key (id)
-    values ('menu_sys', 'SYS', null, '-1', 1, '1', '1', 'default', '1', '1', 'org1', 0);
-merge into sys_menu (id, code, url, parent_id, order_by, type, status, sys_application_id, menu_group, ismenu, org_identity, version) key (id)
-    values ('menu_user', 'SYS_USER', '/demo/user', 'menu_sys', 1, '1', '1', 'default', '1', '1', 'org1', 0);
-merge into sys_menu (id, code, url, parent_id, order_by, type, status, sys_application_id, menu_group, ismenu, org_identity, version) key (id)
-    values ('menu_role', 'SYS_ROLE', '/demo/role', 'menu_sys', 2, '1', '1', 'default', '1', '1', 'org1', 0);
-merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, comments, version) key (id)
-    values ('menu_sys_zh', 'menu_sys', 'zh_CN', '系统管理', null, 0);
-merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, comments, version) key (id)
-    values ('menu_user_zh', 'menu_user', 'zh_CN', '用户管理', null, 0);
-merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, comments, version) key (id)
-    values ('menu_role_zh', 'menu_role', 'zh_CN', '角色管理', null, 0);
-merge into sys_resource (id, `key`, `value`, type, parent_id, sys_application_id, org_identity, res_status, version) key (id)
-    values ('menu_sys', '系统管理', null, 'MENU', '-1', 'default', 'org1', '2', 0);
-merge into sys_resource (id, `key`, `value`, type, parent_id, sys_application_id, org_identity, res_status, version) key (id)
-    values ('menu_user', '用户管理', '/demo/user', 'MENU', 'menu_sys', 'default', 'org1', '2', 0);
-merge into sys_resource (id, `key`, `value`, type, parent_id, sys_application_id, org_identity, res_status, version) key (id)
-    values ('menu_role', '角色管理', '/demo/role', 'MENU', 'menu_sys', 'default', 'org1', '2', 0);

@@ -1,20 +1,15 @@
 package ixrano.platform6.modules.system.centralizedauthorization;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ixrano.platform6.JobTestBase;
-import ixrano.platform6.api.sysuser.dto.SysUser;
-import ixrano.platform6.core.shiroSecurity.contextThread.ContextCommonHolder;
 import ixrano.platform6.core.spring.SpringFactory;
-import ixrano.platform6.modules.system.centralizedauthorization.service.SysAccesscontrolEasyService;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -23,9 +18,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Resources, access control and the centralised authorisation views through the started program.
- * The access-control writes log the login user, which no request of a test has (login is Shiro's);
- * they run through the service with the user in the thread's context, and are read back through
- * the routes.
+ * The access-control writes log the login user: they are sent with the administrator's session
+ * from Shiro's form login.
  */
 public class CentralizedAuthorizationJobsTest extends JobTestBase {
 
@@ -50,11 +44,6 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
         for (String row : rows) {
             SpringFactory.getBean(JdbcTemplate.class).update("merge into " + row);
         }
-    }
-
-    @After
-    public void signOut() {
-        ContextCommonHolder.clear();
     }
 
     @Test
@@ -128,15 +117,15 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
 
     @Test
     public void aMenuIsGrantedDeniedAndUngrantedToARole() throws Exception {
-        SysAccesscontrolEasyService access = signIn();
+        String admin = loginCookie("admin", "admin");
         String auth = "{\"targetType\":\"R\",\"targetId\":\"t6_clerk\"}";
-        assertEquals("menu_user", access.insertSingleSetAuth("R", "t6_clerk", "menu_user", "1", "default", "org1"));
+        assertEquals("menu_user", setMenuAuth("1", admin).asText());
         JsonNode rows = post(ACCESS + "/get4AuthObject/v1", auth).get("responseBody");
         assertEquals("MENU", rows.get(0).get("targetType").asText());
         assertEquals(1, rows.get(0).get("operability").asInt());
         assertTrue(page("/customShowPermissController/findResourcesByMenuJsp").contains("<tr><td>角色</td><td>Clerk</td><td>可访问</td></tr>"));
 
-        assertNull(access.insertSingleSetAuth("R", "t6_clerk", "menu_user", "0", "default", "org1"));
+        assertTrue(setMenuAuth("0", admin).isNull());
         rows = post(ACCESS + "/get4AuthObject/v1", auth).get("responseBody");
         assertEquals(1, rows.size());
         assertEquals(0, rows.get(0).get("accessibility").asInt());
@@ -146,7 +135,7 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
         JsonNode data = post(ACCESS + "/getSysAccesscontrolData/v1", "{\"dto1\":1,\"dto2\":50,\"dto3\":{\"filter-EQ-TARGET_TYPE\":\"R\",\"filter-EQ-TARGET_ID\":\"t6_clerk\",\"languageCode\":\"zh_CN\"},\"dto4\":\"org1\"}").get("responseBody");
         assertEquals("Clerk", data.get("entities").get(0).get("ROLE_NAME").asText());
 
-        access.insertSingleSetAuth("R", "t6_clerk", "menu_user", "del", "default", "org1");
+        setMenuAuth("del", admin);
         assertEquals(0, post(ACCESS + "/get4AuthObject/v1", auth).get("responseBody").size());
     }
 
@@ -154,14 +143,15 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
     public void componentsAreGrantedInBulkChangedReportedAndRemoved() throws Exception {
         post(RESOURCE + "/insertForWs/v1", "{\"dto1\":{\"id\":\"t6_c1\",\"key\":\"T6 print\",\"value\":\"btnPrint\",\"type\":\"COMPONENT\",\"parentId\":\"menu_user\",\"sysApplicationId\":\"default\"}" + LOG);
         post(RESOURCE + "/insertForWs/v1", "{\"dto1\":{\"id\":\"t6_c2\",\"key\":\"T6 export\",\"value\":\"btnExport\",\"type\":\"COMPONENT\",\"parentId\":\"menu_user\",\"sysApplicationId\":\"default\"}" + LOG);
-        SysAccesscontrolEasyService access = signIn();
-        access.insertComponentAuth("1", "1", "t6_c1,t6_c2", "t6_auditor", "R", "default", "org1");
+        String admin = loginCookie("admin", "admin");
+        post(ACCESS + "/insertComponentAuth/v1", "{\"dto1\":\"1\",\"dto2\":\"1\",\"dto3\":\"t6_c1,t6_c2\",\"dto4\":\"t6_auditor\",\"dto5\":\"R\","
+                + "\"dto6\":\"default\",\"dto7\":\"org1\"}", admin);
         JsonNode granted = post(ACCESS + "/getResourceAccesscontrol/v1", "{\"t-key\":\"T6 \",\"ac-target_id\":\"t6_auditor\"}").get("responseBody");
         assertEquals(2, granted.size());
         String print = granted.get(granted.get(0).get("ID").asText().equals("t6_c1") ? 0 : 1).get("ACCESSCONTROLID").asText();
         String export = granted.get(granted.get(0).get("ID").asText().equals("t6_c1") ? 1 : 0).get("ACCESSCONTROLID").asText();
 
-        assertEquals(1, access.updateComponentAuth("'" + print + "'", "", "0"));
+        assertEquals(1, post(ACCESS + "/updateComponentAuth/v1", "{\"dto1\":\"'" + print + "'\",\"dto2\":\"\",\"dto3\":\"0\"}", admin).get("responseBody").asInt());
         JsonNode c1 = post(ACCESS + "/getById/v1", print).get("responseBody");
         assertEquals(1, c1.get("accessibility").asInt());
         assertEquals(0, c1.get("operability").asInt());
@@ -170,18 +160,14 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
                 .contains("<tr><td>T6 print</td><td>t6_c1</td><td>btnPrint</td><td>角色</td><td>Auditor</td><td>可访问</td><td>不可编辑</td></tr>"));
         assertEquals(2, post(ACCESS + "/getResourceByCondition/v1", "{\"t-parent_id\":\"menu_user\",\"t-key\":\"T6 \"}").get("responseBody").size());
 
-        access.deleteSysAccesscontrolByCondition("id in ('" + print + "', '" + export + "')");
+        post(ACCESS + "/deleteSysAccesscontrolByCondition/v1", "id in ('" + print + "', '" + export + "')", admin);
         assertEquals(0, post(ACCESS + "/get4AuthObject/v1", "{\"targetType\":\"R\",\"targetId\":\"t6_auditor\"}").get("responseBody").size());
     }
 
-    /** the service of the access-control writes, with a login user in this thread's context */
-    private static SysAccesscontrolEasyService signIn() {
-        SysUser user = new SysUser();
-        user.setId("t6_admin");
-        user.setName("Admin");
-        ContextCommonHolder.setAttribute("CURRENT_LOGINUSER", user);
-        ContextCommonHolder.setAttribute("CURRENT_IP", "127.0.0.1");
-        return SpringFactory.getBean(SysAccesscontrolEasyService.class);
+    /** grants (1), denies (0) or ungrants (del) the menu menu_user to the role t6_clerk, logged in */
+    private static JsonNode setMenuAuth(String access, String cookie) throws Exception {
+        return post(ACCESS + "/insertSingleSetAuth/v1", "{\"dto1\":\"R\",\"dto2\":\"t6_clerk\",\"dto3\":\"menu_user\",\"dto4\":\"" + access
+                + "\",\"dto5\":\"default\",\"dto6\":\"org1\"}", cookie).get("responseBody");
     }
 
     /** the text of a page of the program */

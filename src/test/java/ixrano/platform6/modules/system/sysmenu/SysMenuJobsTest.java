@@ -17,7 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.fasterxml.jackson.databind.JsonNode;
 
 /**
- * The menu jobs (SysMenuRest) through the started program. The tree is the seeded one (schema.sql,
+ * The menu jobs (SysMenuRest) through the started program. The tree is the seeded one (data.sql,
  * org1); the menu that is edited and deleted is a row of this test in its own application.
  */
 public class SysMenuJobsTest extends JobTestBase {

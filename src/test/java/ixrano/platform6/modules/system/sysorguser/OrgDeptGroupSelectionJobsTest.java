@@ -14,8 +14,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Organisations, departments, groups and the pickers' trees, called through the started program's
- * REST routes. The seed rows give the root org ORG_ROOT and the team seed4b-dept with two users,
- * a role and a position.
+ * REST routes. The seed rows give the root org ORG_ROOT, the tests' rows (test-data.sql) the team
+ * seed4b-dept with two users, a role and a position.
  */
 public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
 

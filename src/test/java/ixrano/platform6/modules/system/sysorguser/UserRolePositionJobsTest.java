@@ -18,7 +18,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 /**
  * Users, their roles and positions (sysorguser), called through the started program's REST routes,
- * on the seed organisation, departments and fixed roles of schema.sql.
+ * on the seed organisation, department and fixed roles of data.sql and the sub-department of
+ * test-data.sql.
  */
 public class UserRolePositionJobsTest extends JobTestBase {
 
