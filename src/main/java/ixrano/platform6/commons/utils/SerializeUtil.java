@@ -1,15 +1,13 @@
 package ixrano.platform6.commons.utils;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Turns values into the bytes that Redis stores and back: strings as UTF-8, objects by Java
- * serialization.
+ * Turns values into the bytes that Redis stores and back: strings as UTF-8; objects are read back
+ * from Java serialization.
  */
 public class SerializeUtil {
 
@@ -31,20 +29,7 @@ public class SerializeUtil {
     }
 
     /**
-     * The object written by Java serialization.
-     */
-    public static byte[] serialize(Object object) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(object);
-        } catch (IOException e) {
-            throw new IllegalArgumentException("对象序列化出错：" + e.getMessage(), e);
-        }
-        return bytes.toByteArray();
-    }
-
-    /**
-     * The object read back from bytes that serialize wrote; null for null bytes.
+     * The object read back from the bytes of Java serialization; null for null bytes.
      */
     public static Object unserialize(byte[] bytes) {
         if (bytes == null) {

@@ -20,15 +20,7 @@ public abstract class FrameworkContext implements Serializable {
         return loginUser;
     }
 
-    public void setLoginUser(SecurityUser loginUser) {
-        this.loginUser = loginUser;
-    }
-
     public String getLoginUsername() {
         return loginUsername;
-    }
-
-    public void setLoginUsername(String loginUsername) {
-        this.loginUsername = loginUsername;
     }
 }

@@ -16,7 +16,8 @@ import org.springframework.stereotype.Service;
 /**
  * SSO and SSO filter settings, kept in sys_sso_config and sys_filter_config: each call of
  * ssoProps2DB / ccssoProps2DB replaces the stored settings with the properties it is given, and
- * the init methods read them back into the properties that this service holds.
+ * the lists read them back. Nothing in this program keeps them in memory, so the init methods
+ * have nothing to load.
  */
 @Service
 public class SsoPropsInitServiceImpl implements SsoPropsInitService {
@@ -29,44 +30,34 @@ public class SsoPropsInitServiceImpl implements SsoPropsInitService {
     @Autowired
     private JdbcTemplate jdbcTemplate;
 
-    private final Properties ssoProps = new Properties();
-    private final Properties ssoModuleMap = new Properties();
-    private final Properties filterProps = new Properties();
-
     public List<SysSsoConfig> getSsoConfigList() {
-        return jdbcTemplate.query(select(SSO_TABLE, null), new BeanPropertyRowMapper<SysSsoConfig>(SysSsoConfig.class));
+        return jdbcTemplate.query(select(SSO_TABLE), new BeanPropertyRowMapper<SysSsoConfig>(SysSsoConfig.class));
     }
 
     public List<SysFilterConfig> getFillerConfigList() {
-        return jdbcTemplate.query(select(FILTER_TABLE, null), new BeanPropertyRowMapper<SysFilterConfig>(SysFilterConfig.class));
+        return jdbcTemplate.query(select(FILTER_TABLE), new BeanPropertyRowMapper<SysFilterConfig>(SysFilterConfig.class));
     }
 
     @Override
-    public void initSsoProps() throws Exception {
-        load(SSO_TABLE, PROPS, ssoProps);
+    public void initSsoProps() {
     }
 
     @Override
-    public void initFillerConfigProps() throws Exception {
-        load(FILTER_TABLE, PROPS, filterProps);
+    public void initFillerConfigProps() {
     }
 
     @Override
-    public void initSsoMap() throws Exception {
-        load(SSO_TABLE, MODULE, ssoModuleMap);
+    public void initSsoMap() {
     }
 
     @Override
     public void ssoProps2DB(Properties ssoProps, String ssoResourcePath, Properties ssoModuleMap) throws Exception {
         store(SSO_TABLE, ssoProps, ssoResourcePath, ssoModuleMap);
-        initSsoProps();
-        initSsoMap();
     }
 
-    /** the cross-domain SSO settings, which the SSO filters read */
+    /** the cross-domain SSO settings, kept in sys_filter_config */
     public void ccssoProps2DB(Properties ccssoProps, String ccssoResourcePath, Properties ccssoModuleMap) throws Exception {
         store(FILTER_TABLE, ccssoProps, ccssoResourcePath, ccssoModuleMap);
-        initFillerConfigProps();
     }
 
     private void store(String table, Properties props, String resourcePath, Properties moduleMap) {
@@ -85,15 +76,7 @@ public class SsoPropsInitServiceImpl implements SsoPropsInitService {
         }
     }
 
-    private void load(String table, String type, Properties target) {
-        target.clear();
-        for (java.util.Map<String, Object> row : jdbcTemplate.queryForList(select(table, "config_type = ?"), type)) {
-            target.setProperty(String.valueOf(row.get("config_key")), String.valueOf(row.get("config_value")));
-        }
-    }
-
-    private static String select(String table, String where) {
-        return "select id, config_key, config_value, config_type, resource_path from " + table
-                + (where == null ? "" : " where " + where) + " order by config_type, config_key";
+    private static String select(String table) {
+        return "select id, config_key, config_value, config_type, resource_path from " + table + " order by config_type, config_key";
     }
 }
