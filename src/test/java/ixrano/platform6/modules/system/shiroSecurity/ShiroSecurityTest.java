@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.Scanner;
 
 import org.junit.Test;
 
@@ -27,9 +28,10 @@ public class ShiroSecurityTest extends JobTestBase {
     private static final String USER = "/api/platform6/sysorguser/SysUser";
     private static final String PASSWORD = "/api/platform6/syspassword/SysPassword";
 
-    /** the session cookie of the calls of one test, and the Location of the last answer */
+    /** the session cookie of the calls of one test, the Location and the text of the last answer */
     private String cookie;
     private String location;
+    private String text;
 
     /** calls path without following a redirect (posting form, if given) and gives the status */
     private int call(String path, String form) throws Exception {
@@ -46,6 +48,9 @@ public class ShiroSecurityTest extends JobTestBase {
         }
         int status = con.getResponseCode();
         location = con.getHeaderField("Location");
+        try (Scanner in = new Scanner(status < 400 ? con.getInputStream() : con.getErrorStream(), "UTF-8")) {
+            text = in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
         for (String setCookie : con.getHeaderFields().getOrDefault("Set-Cookie", Collections.<String>emptyList())) {
             if (setCookie.startsWith("JSESSIONID=")) {
                 cookie = setCookie.split(";")[0];
@@ -98,9 +103,11 @@ public class ShiroSecurityTest extends JobTestBase {
     public void fiveWrongPasswordsLockAUserUntilTheLockTimeHasPassed() throws Exception {
         newUser("lock11", "1"); // the seed rules of level 1: 5 failures lock for 30 minutes
         for (int i = 0; i < 5; i++) {
-            assertNotEquals(302, login("lock11", "wrong"));
+            assertEquals(401, login("lock11", "wrong"));
         }
-        assertNotEquals(302, login("lock11", "pw"));
+        assertTrue(text, text.startsWith("密码错误次数过多"));
+        assertEquals(401, login("lock11", "pw"));
+        assertTrue(text, text.startsWith("密码错误次数过多"));
         assertEquals("2", user("lock11").get("userLocked").asText());
 
         post(USER + "/updateSysUserNotEvent/v1", "{\"id\":\"lock11\",\"lastLoginDate\":" + (System.currentTimeMillis() - 31 * 60000L) + "}");
@@ -115,7 +122,8 @@ public class ShiroSecurityTest extends JobTestBase {
 
         cookie = null;
         blockRange("ipr11", "127.0.0.0", "127.0.0.255");
-        assertNotEquals(302, login("ipr11", "pw"));
+        assertEquals(401, login("ipr11", "pw"));
+        assertEquals("当前IP禁止访问", text);
     }
 
     @Test
