@@ -1,3 +1,4 @@
+// Stand-in for a sync implementation (the bean jdbcSync; see the README): not the plug-in a hosting program would load.
 package ixrano.platform6.stubs.sync;
 
 import ixrano.platform6.commons.utils.JsonUtil;
