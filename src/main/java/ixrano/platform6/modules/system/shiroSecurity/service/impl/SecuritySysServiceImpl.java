@@ -362,12 +362,16 @@ public class SecuritySysServiceImpl {
             //多少分钟,添加锁定时长
             scalendar.add(Calendar.MINUTE, map.get("howLongLimitToLock")==null?0:Integer.valueOf(map.get("howLongLimitToLock")));
             if(scalendar.getTime().after(new Date())){
-                DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                throw new LoginException(PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.begin", locale) +
-                        df.format(scalendar.getTime()) +
-                        PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.end", locale));
+                throw new LoginException(lockMessage(scalendar.getTime(), locale));
             }
         }
+	}
+
+	/** 锁定提示:请于锁定结束时间之后再登录 */
+	private static String lockMessage(Date lockEnd, Locale locale){
+        return PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.begin", locale) +
+                dateF.format(lockEnd) +
+                PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.end", locale);
 	}
 
 	public void failOperate(SysUser sysUser, String appId, String clientIp,
@@ -421,10 +425,7 @@ public class SecuritySysServiceImpl {
                     scalendar.setTime(d);
                     //多少分钟,添加锁定时长
                     scalendar.add(Calendar.MINUTE,iHowLongLimitToLock);
-                    DateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                    String msg = PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.begin", locale) +
-                            df.format(scalendar.getTime()) +
-                            PlatformLocalesJSTL.getBundleValue("SanYuanCheckProcess.wrong.password.end", locale);
+                    String msg = lockMessage(scalendar.getTime(), locale);
                     //记录用户锁定日志
                     this.sysUserService.uupdateForLogin(sysUser);
                     SysUserLockLog lock = new SysUserLockLog(appId,sysUser.getNo(),msg,clientIp);
