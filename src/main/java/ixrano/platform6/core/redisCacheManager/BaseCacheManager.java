@@ -169,10 +169,10 @@ public class BaseCacheManager implements BeanFactoryAware {
     /** Removes an entity, or the field of an id from the hash prefix. */
     void deleteCache(String prefix, Object beanOrId) {
         Map<String, String> entries;
-        if (beanOrId instanceof String) {
+        if (beanOrId instanceof String || beanOrId instanceof Number) {
             entries = new HashMap<String, String>();
             if (prefix != null) {
-                entries.put(prefix, (String) beanOrId);
+                entries.put(prefix, String.valueOf(beanOrId));
             }
         } else {
             entries = cacheEntries(prefix == null ? prefixOf(ClassUtils.getUserClass(beanOrId)) : prefix, beanOrId);
