@@ -125,6 +125,7 @@ public class CustomShowPermissController{
 				}
 
 			}
+			out.println("</table><br><br>");
 		}
 		out.println("</body>");
 		out.println("</html>");
