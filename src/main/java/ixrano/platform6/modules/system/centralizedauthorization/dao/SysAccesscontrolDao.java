@@ -213,9 +213,9 @@ public class SysAccesscontrolDao extends HibernateDao<SysAccesscontrol, String> 
 	public List<SysAccesscontrol> getSysAccesscontrolAuthandrequired(String resourceType, String applicationId) {
 		List<SysAccesscontrol> sysaccesscontrols = new ArrayList<>();
 		String sql = "select * from sys_accesscontrol a where a.resoure_id not in (select r.id from sys_resource r ) and a.accessibility='1'";
-		List result = this.createQuery(sql).list();
+		List result = this.getSession().createSQLQuery(sql).addEntity(SysAccesscontrol.class).list();
 		for (Iterator iterator1 = result.iterator(); iterator1.hasNext(); ) {
-			Object[] o = (Object[]) iterator1.next();
+			Object[] o = new Object[] { iterator1.next(), null };
 			SysAccesscontrol ac = (SysAccesscontrol) o[0];
 			if (ac == null || ac.getId() == null) {
 				continue;
@@ -249,10 +249,11 @@ public class SysAccesscontrolDao extends HibernateDao<SysAccesscontrol, String> 
 	 */
 	public List<SysAccesscontrol> getSysAccesscontrolAuthandrequiredFlag(String resourceid, String applicationId) {
 		List<SysAccesscontrol> sysaccesscontrols = new ArrayList<>();
-		String sql = "select * from sys_accesscontrol a where a.resoure_id not in (select r.id from sys_resource r ) and a.accessibility='1' and a.resoure_id = ? and a.sys_application_id = ?";
-		List result = this.createQuery(sql, resourceid, applicationId).list();
+		String sql = "select * from sys_accesscontrol a where a.resoure_id not in (select r.id from sys_resource r ) and a.accessibility='1' and a.resoure_id = :resourceid and a.sys_application_id = :applicationId";
+		List result = this.getSession().createSQLQuery(sql).addEntity(SysAccesscontrol.class)
+				.setParameter("resourceid", resourceid).setParameter("applicationId", applicationId).list();
 		for (Iterator iterator1 = result.iterator(); iterator1.hasNext(); ) {
-			Object[] o = (Object[]) iterator1.next();
+			Object[] o = new Object[] { iterator1.next(), null };
 			SysAccesscontrol ac = (SysAccesscontrol) o[0];
 			if (ac == null || ac.getId() == null) {
 				continue;
