@@ -40,10 +40,11 @@ public class SysResourceDao extends HibernateDao<SysResource, String> implements
     @Override
     public SysResource get(String id)
     {
-        // Clearing the session detaches the returned entity along with every other managed one.
+        // Evicting detaches only the returned entity; other managed entities stay in the session.
         // Later changes to it are not flushed automatically.
         SysResource sysResource = (SysResource) getSession().get(SysResource.class, id);
-        getSession().clear();
+        if (sysResource != null)
+            getSession().evict(sysResource);
         return sysResource;
     }
 
