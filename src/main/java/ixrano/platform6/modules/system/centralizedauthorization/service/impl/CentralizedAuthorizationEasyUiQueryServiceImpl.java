@@ -71,8 +71,11 @@ public class CentralizedAuthorizationEasyUiQueryServiceImpl extends ServiceBase 
                 list.add("%"+parameter.get("filter_LIKE_groupName")+"%");
             }
             if(parameter.get("filter_LIKE_groupDesc") != null){
-                sql.append(" or b.group_desc like ? )");
+                sql.append(parameter.get("filter_LIKE_groupName") != null ? " or b.group_desc like ?" : " and (b.group_desc like ?");
                 list.add("%"+parameter.get("filter_LIKE_groupDesc")+"%");
+            }
+            if(parameter.get("filter_LIKE_groupName") != null || parameter.get("filter_LIKE_groupDesc") != null){
+                sql.append(" )");
             }
         }
         // The array keeps the list order, which is the order the placeholders appear in the SQL.
@@ -104,8 +107,11 @@ public class CentralizedAuthorizationEasyUiQueryServiceImpl extends ServiceBase 
                 list.add("%"+parameter.get("filter_LIKE_positionName")+"%");
             }
             if(parameter.get("filter_LIKE_positionDesc")!=null){
-                sql.append(" or b.position_desc like ?)");
+                sql.append(parameter.get("filter_LIKE_positionName")!=null ? " or b.position_desc like ?" : " and (b.position_desc like ?");
                 list.add("%"+parameter.get("filter_LIKE_positionDesc")+"%");
+            }
+            if(parameter.get("filter_LIKE_positionName")!=null || parameter.get("filter_LIKE_positionDesc")!=null){
+                sql.append(")");
             }
         }
         Object[] param = new Object[list.size()];
@@ -171,7 +177,7 @@ public class CentralizedAuthorizationEasyUiQueryServiceImpl extends ServiceBase 
         // Roles are limited to this application or usage_modifier '0', and to this org or
         // role_type below 1. The parameter names centralizedAuthAppId and centralizedAuthOrgId
         // cannot be produced from a single column token, so they do not clash with filter keys.
-        basicSql = basicSql+" and (SYS_APPLICATION_ID=:centralizedAuthAppId OR usage_modifier='0') and (org_identity=:centralizedAuthOrgId or role_type<1) ";
+        basicSql = basicSql+(basicSql.contains(" where ") ? " and" : " where")+" (SYS_APPLICATION_ID=:centralizedAuthAppId OR usage_modifier='0') and (org_identity=:centralizedAuthOrgId or role_type<1) ";
         paramMap.put("centralizedAuthAppId", appId);
         paramMap.put("centralizedAuthOrgId", orgId);
         // Callers that are not admins do not see the admin role.
@@ -233,8 +239,12 @@ public class CentralizedAuthorizationEasyUiQueryServiceImpl extends ServiceBase 
             }
             if(parameter.get("filter_LIKE_deptDesc")!=null)
             {
-                sql.append(" or b.dept_desc like ? )");
+                sql.append(parameter.get("filter_LIKE_deptName")!=null ? " or b.dept_desc like ?" : " and (b.dept_desc like ?");
                 list.add("%"+parameter.get("filter_LIKE_deptDesc")+"%");
+            }
+            if(parameter.get("filter_LIKE_deptName")!=null || parameter.get("filter_LIKE_deptDesc")!=null)
+            {
+                sql.append(" )");
             }
         }
         Object[] param = new Object[list.size()];
