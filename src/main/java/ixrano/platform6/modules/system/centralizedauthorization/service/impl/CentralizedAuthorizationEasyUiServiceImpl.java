@@ -281,8 +281,8 @@ public class CentralizedAuthorizationEasyUiServiceImpl extends ServiceBase imple
             if(null != orgId && !"".equals(orgId)){
                 parameter.put("filter_EQ_orgIdentity",orgId);
             }
-            // Translations are read in zh_CN here.
-            List<Map<String, Object>> sysGroupTls = centralizedAuthorizationEasyUiQueryService.getSysGroupTlListByCondition(parameter, "zh_CN");
+            // Translations are read in the requested language here.
+            List<Map<String, Object>> sysGroupTls = centralizedAuthorizationEasyUiQueryService.getSysGroupTlListByCondition(parameter, languageCode);
             if(null != sysGroupTls && !sysGroupTls.isEmpty()){
                 for(;first<=end && first < sysGroupTls.size();first++){
                     SysGroup record = new SysGroup();
@@ -302,7 +302,7 @@ public class CentralizedAuthorizationEasyUiServiceImpl extends ServiceBase imple
                 for(; first<=end && first< sysGroups.size();first++){
                     // Null entries are skipped but still counted in recordTotal.
                     if(sysGroups.get(first) != null) {
-                        SysGroupTl tl = sysGroupAPI.getSysGroupTl(sysGroups.get(first).getId(), "zh_CN");
+                        SysGroupTl tl = sysGroupAPI.getSysGroupTl(sysGroups.get(first).getId(), languageCode);
                         if(tl!= null){
                             sysGroups.get(first).setGroupName(tl.getGroupName());
                             sysGroups.get(first).setGroupDesc(tl.getGroupDesc());
@@ -329,7 +329,7 @@ public class CentralizedAuthorizationEasyUiServiceImpl extends ServiceBase imple
         int end = pageNo*pageSize-1;
         int totalSize = 0;
         if(null != parameter && !parameter.isEmpty()){
-            List<Map<String, Object>> sysPositionTls = centralizedAuthorizationEasyUiQueryService.getSysPositionTlListByCondition(parameter, "zh_CN",orgId);
+            List<Map<String, Object>> sysPositionTls = centralizedAuthorizationEasyUiQueryService.getSysPositionTlListByCondition(parameter, languageCode,orgId);
             if(sysPositionTls != null && !sysPositionTls.isEmpty()){
                 for(;first<=end && first < sysPositionTls.size(); first++){
                     SysPosition currRecord = new SysPosition();
@@ -341,7 +341,7 @@ public class CentralizedAuthorizationEasyUiServiceImpl extends ServiceBase imple
                 totalSize = sysPositionTls.size();
             }
         }else{
-            // Each row on the current page gets its zh_CN name and description when a translation
+            // Each row on the current page gets its translated name and description when a translation
             // exists.
             List<SysPosition> sysPositions = sysPositionAPI.getAllSysPositionListByOrgId(orgId);
             if(sysPositions != null && !sysPositions.isEmpty()){
@@ -349,7 +349,7 @@ public class CentralizedAuthorizationEasyUiServiceImpl extends ServiceBase imple
                     if(sysPositions.get(first) != null) {
                         SysPosition record = new SysPosition();
                         PojoUtil.copyProperties(record, sysPositions.get(first));
-                        SysPositionTl sysPositiontl = sysPositionAPI.getSysPositionTl(sysPositions.get(first).getId(), "zh_CN");
+                        SysPositionTl sysPositiontl = sysPositionAPI.getSysPositionTl(sysPositions.get(first).getId(), languageCode);
                         if (sysPositiontl != null) {
                             record.setPositionName(sysPositiontl.getPositionName());
                             record.setPositionDesc(sysPositiontl.getPositionDesc());
