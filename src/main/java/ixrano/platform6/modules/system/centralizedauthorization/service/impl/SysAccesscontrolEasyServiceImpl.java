@@ -215,8 +215,8 @@ public class SysAccesscontrolEasyServiceImpl extends ServiceBase implements SysA
         // 4、调用dao层插入操作
         sysAccesscontrolDao.save(sysAccesscontrol);
         SysLogUtil.log("菜单授权管理", sysAccesscontrolDao.getLogTitle(sysAccesscontrol.getTargetType(),sysAccesscontrol.getTargetId(),
-                    sysAccesscontrol.getResoureId(),sysAccesscontrol
-                            .getAccessibility().toString(),sysAccesscontrol.getSysApplicationId()), PlatformConstant.OpType.insert,
+                    sysAccesscontrol.getResoureId(),String.valueOf(sysAccesscontrol
+                            .getAccessibility()),sysAccesscontrol.getSysApplicationId()), PlatformConstant.OpType.insert,
                 PlatformConstant.OpResult.success, new LogBase(sysAccesscontrol.getSysApplicationId(),
                         ((SysUser) ContextCommonHolder.getAttribute("CURRENT_LOGINUSER"))
                                 .getId(),
@@ -273,10 +273,9 @@ public class SysAccesscontrolEasyServiceImpl extends ServiceBase implements SysA
     @Override
     public List<Map<String, Object>> findSysRoles(Object... parames) throws DaoException {
         String sql = "select r.*, d.dept_name\n" +
-                "  from sys_role r\n" +
+                "  from (select * from sys_role where sys_application_id = ?) r\n" +
                 "  left join sys_dept_tl d\n" +
                 "    on r.role_dept_id = d.sys_dept_id\n" +
-                " where r.sys_application_id = ?\n" +
                 "   and d.sys_language_code = ?\n" +
                 "   order by r.order_by";
         List<Map<String, Object>> list = jdbcTemplate.queryForList(sql, parames);
@@ -333,7 +332,7 @@ public class SysAccesscontrolEasyServiceImpl extends ServiceBase implements SysA
             for (String accId : accIdarray) {
                 SysAccesscontrol sysAccesscontrol = (SysAccesscontrol) this.sysAccesscontrolDao.get(this.getId(accId));
                 if (sysAccesscontrol == null) {
-                    return;
+                    continue;
                 }
                 deleteIds.add(this.getId(accId));
                 SysLogUtil.log("集中授权管理",
@@ -362,6 +361,9 @@ public class SysAccesscontrolEasyServiceImpl extends ServiceBase implements SysA
                             ((SysUser) ContextCommonHolder.getAttribute("CURRENT_LOGINUSER"))
                                     .getName(),
                             ContextCommonHolder.getAttribute("CURRENT_IP").toString()));
+        }
+        if (deleteIds.isEmpty()) {
+            return;
         }
 
         String sql = "delete from sys_accesscontrol where id in (" + inPlaceholders(deleteIds.size()) + ")";
@@ -418,7 +420,8 @@ public class SysAccesscontrolEasyServiceImpl extends ServiceBase implements SysA
     @Override
     public List<SysAccesscontrol> getSysAccesscontrolListByHQL(String field, String value, PropertyFilter.MatchType type)
             throws DaoException {
-        List<SysAccesscontrol> list = this.sysAccesscontrolDao.findBy(field, value, PropertyFilter.MatchType.EQ);
+        List<SysAccesscontrol> list = this.sysAccesscontrolDao.findBy(field, value,
+                type == null ? PropertyFilter.MatchType.EQ : type);
         return list;
     }
 
@@ -493,7 +496,7 @@ public class SysAccesscontrolEasyServiceImpl extends ServiceBase implements SysA
     @Override
     public int updateComponentAuth(String accessId, String accessibility, String operability) throws DaoException {
         SysAccesscontrol sysAccesscontrol = (SysAccesscontrol) this.sysAccesscontrolDao
-                .get(accessId.replaceAll("'", ""));
+                .get(accessId.split(",")[0].replaceAll("'", "").trim());
 
         String sqlHead = "UPDATE  SYS_ACCESSCONTROL SET ";
         List<Object> idParams = new ArrayList<>();
@@ -648,7 +651,7 @@ public class SysAccesscontrolEasyServiceImpl extends ServiceBase implements SysA
         // 部门
         else if (type.equals("D")) {
             sql = sql
-                    + "DD.DEPT_NAME,DD.DEPT_CODE,DD.VALID_FLAG,DD.ORDER_BY FROM SYS_ACCESSCONTROL T LEFT JOIN (select TL.DEPT_NAME,D.ID,D.DEPT_CODE,D.VALID_FLAG,D.ORDER_BY FROM SYS_DEPT D LEFT JOIN SYS_DEPT_TL TL ON TL.SYS_DEPT_ID = D.ID) DD "
+                    + "DD.DEPT_NAME,DD.DEPT_CODE,DD.VALID_FLAG,DD.ORDER_BY FROM SYS_ACCESSCONTROL T LEFT JOIN (select TL.DEPT_NAME,D.ID,D.DEPT_CODE,D.VALID_FLAG,D.ORDER_BY FROM SYS_DEPT D LEFT JOIN SYS_DEPT_TL TL ON TL.SYS_DEPT_ID = D.ID AND TL.SYS_LANGUAGE_CODE = :languageCode) DD "
                     + "ON DD.ID = T.TARGET_ID";
         }
         // 组
