@@ -141,6 +141,7 @@ public class OnlineServiceImpl extends ServiceBase implements OnlineService,Comp
             sql.append(" from sys_user t,sys_user_dept_position relation,sys_dept dept ,sys_dept_tl depttl");
             
             if (parameter == null) {
+                    sql.append(" where t.id = relation.user_id  and relation.dept_id = dept.id and dept.id = depttl.sys_dept_id ");
                     sql.append(" order by order_by");
             } else {
             		sql.append(" where t.id = relation.user_id  and relation.dept_id = dept.id and dept.id = depttl.sys_dept_id and relation.is_chief_dept ='1' ");
