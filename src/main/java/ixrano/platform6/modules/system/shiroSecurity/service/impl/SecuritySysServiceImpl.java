@@ -211,9 +211,13 @@ public class SecuritySysServiceImpl {
 				Calendar scalendar = Calendar.getInstance();
 				scalendar.setTime(modifyDay);
 				scalendar.add(Calendar.DATE,iHowLongModify);
-				futureDay = scalendar.getTime();
-                content = MessageFormat.format(PlatformLocalesJSTL.getBundleValue(
-                        "SecurityLogServiceImpl.password.modify.now.tip", locale),dateF.format(futureDay));
+				Date howLongDay = scalendar.getTime();
+				//取较早的到期时间进行提醒
+				if(futureDay == null || howLongDay.before(futureDay)){
+					futureDay = howLongDay;
+					content = MessageFormat.format(PlatformLocalesJSTL.getBundleValue(
+							"SecurityLogServiceImpl.password.modify.now.tip", locale),dateF.format(futureDay));
+				}
             }
 			//没有到期时间（如默认密码已修改）时无需提醒
 			if(futureDay == null){
@@ -224,7 +228,7 @@ public class SecuritySysServiceImpl {
 			scalendar1.setTime(futureDay);
 			scalendar1.add(Calendar.DATE,-iTipBeforeTime);
 			Date tipDay = scalendar1.getTime();
-			sysuser.setPasswordDays(BigDecimal.valueOf(futureDay.getTime()-sysuser.getLastLoginDate().getTime()));
+			sysuser.setPasswordDays(BigDecimal.valueOf(getDays(nowDay, futureDay)));
 			//当前时间 大于 （强制修改密码的到期时间-提前通知多少天）时,需要发消息了
 			if(tipDay.before(nowDay)){
 				SysMsgDTO sysMessage = new SysMsgDTO();
