@@ -95,13 +95,17 @@ public class ShiroAuthServiceImpl implements IAuthService {
         PathMatchingFilterChainResolver resolver = (PathMatchingFilterChainResolver) shiroFilter.getFilterChainResolver();
         DefaultFilterChainManager manager = (DefaultFilterChainManager) resolver.getFilterChainManager();
         shiroFilterFactoryBean.setFilterChainDefinitions(loadFilterChainDefinitions());
-        manager.getFilterChains().clear();
+        // the chains are built on a new manager and swapped in whole, so requests see the old or the new set
+        DefaultFilterChainManager rebuilt = new DefaultFilterChainManager();
+        rebuilt.setFilterConfig(manager.getFilterConfig());
+        rebuilt.setFilters(manager.getFilters());
         Map<String, String> definitions = shiroFilterFactoryBean.getFilterChainDefinitionMap();
         if (definitions != null) {
             for (Map.Entry<String, String> chain : definitions.entrySet()) {
-                manager.createChain(chain.getKey(), chain.getValue());
+                rebuilt.createChain(chain.getKey(), chain.getValue());
             }
         }
+        resolver.setFilterChainManager(rebuilt);
     }
 
     /** role names of the user (the realm passes the user id) */
