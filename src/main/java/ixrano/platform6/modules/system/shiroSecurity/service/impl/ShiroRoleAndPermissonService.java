@@ -16,6 +16,7 @@ import ixrano.platform6.core.shiroSecurity.shiroCache.ShiroCacheManager;
 import ixrano.platform6.modules.system.shiroSecurity.service.IShiroRoleAndPermissonService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -141,7 +142,7 @@ public class ShiroRoleAndPermissonService  implements IShiroRoleAndPermissonServ
 					if(setunpermissonset == null){
 						setunpermissonset = new HashSet<byte[]>();
 					}
-					setpermissonset.removeAll(setunpermissonset);
+					removeAllBytes(setpermissonset, setunpermissonset);
 
 				}
 				return setpermissonset;
@@ -150,6 +151,19 @@ public class ShiroRoleAndPermissonService  implements IShiroRoleAndPermissonServ
 		Set<String> setpermissonset= convertString(executeResult);
 		log.debug("授权权限为：：：：    "+ setpermissonset.toString());
 		return setpermissonset;
+	}
+
+	private static void removeAllBytes(Set<byte[]> target, Set<byte[]> toRemove) {
+		Iterator<byte[]> it = target.iterator();
+		while (it.hasNext()) {
+			byte[] item = it.next();
+			for (byte[] other : toRemove) {
+				if (Arrays.equals(item, other)) {
+					it.remove();
+					break;
+				}
+			}
+		}
 	}
 
 	private Set<String> convertString(Set<byte[]> setpermissonsets) {
