@@ -80,6 +80,9 @@ public class ShiroMetadataSourceLoadNotPermisstionService implements Initializin
         for (SysAccesscontrol accesscontrol : accesscontrolService.getSysAccesscontrolNotByResourceTypeAndIsrequired(null, null)) {
             String resourceEntity = accesscontrol.getTargetId();
             SysResource urlResource = sysResourceMap.get(accesscontrol.getResoureId());
+            if (urlResource == null) {
+                continue;
+            }
             // Group key is target id + application id + suffix, e.g. "u1" + "app1" + "_NOT_" gives
             // "u1app1_NOT_". A null part is concatenated as the text "null", so the key is never
             // null, as ConcurrentHashMap requires.
