@@ -123,13 +123,7 @@ public class SysSynchronyAppsServiceImpl extends ServiceBase implements
     @Override
     public void deleteSysSynchronyAppsById(String id) throws DaoException {
         SysSynchronyApps sysSynchronyApps = getSysSynchronyAppsById(id);
-        try{
-            super.BeforeUpdateEvent(eventBaseList,sysSynchronyApps);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         delete(sysSynchronyApps);
-        super.AfterInsertEvent(eventBaseList,sysSynchronyApps);
     }
 
     @Override
