@@ -261,7 +261,7 @@ public class SysSynchronyAttrServiceImpl extends ServiceBase implements SysSynch
 			Map<String, Object> sqlParam = new HashMap<String, Object>();
 			// An empty appId adds no filter and pages over all attributes. The id is bound as a
 			// named parameter, not spliced into the SQL.
-			if (!appId.isEmpty()) {
+			if (appId != null && !appId.isEmpty()) {
 				sql.append(" AND ATTR.SYS_SYNCHRONY_APPS_ID=:appId");
 				sqlParam.put("appId", appId);
 			}
