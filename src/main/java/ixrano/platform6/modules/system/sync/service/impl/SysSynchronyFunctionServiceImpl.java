@@ -381,7 +381,6 @@ public class SysSynchronyFunctionServiceImpl extends ServiceBase implements SysS
 				res.append(",");
 			}
 		} else {
-			res.append("}");
 			res.append(",");
 		}
 		// drop the trailing comma before closing the array
