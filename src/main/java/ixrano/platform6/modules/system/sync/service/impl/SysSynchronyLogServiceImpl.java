@@ -24,6 +24,7 @@ import ixrano.platform6.modules.system.sync.service.SysSynchronyLogEvent;
 import ixrano.platform6.modules.system.sync.service.SysSynchronyLogService;
 import ixrano.platform6.modules.system.sync.service.SysSynchronyTableFieldMappingService;
 
+import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -206,7 +207,12 @@ public class SysSynchronyLogServiceImpl extends ServiceBase implements SysSynchr
                 // The processor is initialised again for every record with freshly loaded mappings
                 // and attributes.
                 sp.syncInit(ssa, sstmMap, attrMap);
-                sp.syncExecute(IOUtils.toByteArray(ssb.getData().getBinaryStream()),SyncConstant.getSyncOpTypeByName(ssb.getOpration())); // 默认成功！
+                InputStream dataIn = ssb.getData().getBinaryStream();
+                try {
+                    sp.syncExecute(IOUtils.toByteArray(dataIn),SyncConstant.getSyncOpTypeByName(ssb.getOpration())); // 默认成功！
+                } finally {
+                    dataIn.close();
+                }
                 // A log is marked finished only if syncExecute returned without throwing. Any
                 // exception ends the loop, and the remaining failed logs stay failed.
                 ssl.setStatus(String.valueOf(SyncConstant.SyncLogStatus.finished.ordinal()));
