@@ -185,9 +185,9 @@ public class SysApplicationServiceOldImpl extends ServiceBase implements SysAppl
     public void insertOrUpdateSysApps(List<SysApplication> sysApps) throws DaoException {
         
         for(SysApplication sys:sysApps){
-            // Only an id of exactly "" inserts. A null id goes to update. No duplicate-code check
+            // A null or empty id inserts; any other id goes to update. No duplicate-code check
             // is made here.
-            if("".equals(sys.getId())){
+            if(sys.getId() == null || "".equals(sys.getId())){
                 this.insert(sys);
             }else{
                 this.update(sys);
