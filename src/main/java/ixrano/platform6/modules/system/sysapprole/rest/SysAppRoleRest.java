@@ -106,8 +106,8 @@ public class SysAppRoleRest {
     public ResponseMsg<Integer> updateRoleNameById(String data) throws Exception {
     	ResponseMsg<Integer> responseMsg = new ResponseMsg<Integer>();
     	// 数据格式：角色名称__&__角色ID
-    	String[] ids = StringUtils.split(data, "__&__");
-    	// StringUtils.split treats '_' and '&' each as a separator and merges runs of them, so
+    	String[] ids = StringUtils.splitByWholeSeparator(data, "__&__");
+    	// splitByWholeSeparator splits only on the whole "__&__" string, so
     	// "Admin__&__r1" gives [Admin, r1]: ids[0] is the name and ids[1] the ID.
     	responseMsg.setResponseBody(sysAppRoleService.updateRoleNameById(ids[0], ids[1]));
     	return responseMsg;
