@@ -233,7 +233,15 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
 
 	@Override
 	public int updateRoleNameById(String name, String id) throws DaoException {
-		return dao.updateRoleNameById(name, id);
+		int result = dao.updateRoleNameById(name, id);
+		// The role's grants are cached with its name: they are cached again from the renamed rows.
+		SysAppRole role = new SysAppRole();
+		role.setSysroleId(id);
+		SysAppRoleServiceImpl _this = (SysAppRoleServiceImpl)SpringFactory.getBean(SysAppRoleServiceImpl.class);
+		for (SysAppRole appRole : dao.queryAllSysAppRole(role)) {
+			_this.save(appRole);
+		}
+		return result;
 	}
 
 }
