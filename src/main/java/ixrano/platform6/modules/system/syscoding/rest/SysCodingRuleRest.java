@@ -495,7 +495,7 @@ public class SysCodingRuleRest
 					if(dependValues != null && !"".equals(dependValues) && segmentRelation != null && !"".equals(segmentRelation)) {
 						String[] relations = segmentRelation.split("@@");
 						String[] dependValueArray = dependValues.split("@@");
-						for(int j = 0; j < dependValueArray.length; j++) {
+						for(int j = 0; j < dependValueArray.length && j < relations.length; j++) {
 							String dependValue = dependValueArray[j];
 							String dependName = "";
 							SysCodingRuleSegmentValues dependBean = dependMap.get(relations[j]+"_"+dependValue);
