@@ -130,11 +130,15 @@ public class SysCodingRuleServiceImpl implements SysCodingRuleService {
             String comSegmentId = ruleSegment.getComSegmentId();
             SysCodingRuleSegment oldRuleSegment;
             // A submitted segment is matched to its stored row by id when it has one, otherwise by
-            // base id and its new 1-based position. Either way an existing row keeps its id.
+            // base id and its new 1-based position, unless the row there is itself submitted by id.
+            // Either way an existing row keeps its id.
             if (segmentId != null && !"".equals(segmentId)) {
                 oldRuleSegment = getRuleSegment(segmentId);
             } else {
                 oldRuleSegment = getRuleSegment(id, segmentIndex);
+                if (oldRuleSegment != null && isSubmittedSegmentId(list, oldRuleSegment.getId())) {
+                    oldRuleSegment = null;
+                }
             }
 
             if (oldRuleSegment != null) {
@@ -207,6 +211,15 @@ public class SysCodingRuleServiceImpl implements SysCodingRuleService {
             SysCodingRuleSegmentValues deleteValues = segmentValuesList2.get(i);
             deleteSegmentValue(deleteValues);
         }
+    }
+
+    private boolean isSubmittedSegmentId(List<SysCodingRuleSegment> list, String segmentId) {
+        for (SysCodingRuleSegment segment : list) {
+            if (segmentId != null && segmentId.equals(segment.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
