@@ -148,7 +148,6 @@ public class SysCodingSelectServiceImpl extends ServiceBase implements
                 String segmentRelation = ruleSegment.getSegmentRelation();
                 BigDecimal serialStep = ruleSegment.getSerialStep();
                 BigDecimal numberEnd = ruleSegment.getSerialNumberEnd();
-                segmentLength = ruleSegment.getSegmentLength();
                 
                 BigDecimal serialValue = new BigDecimal(segmentValue);
                 
@@ -178,7 +177,7 @@ public class SysCodingSelectServiceImpl extends ServiceBase implements
                         {
                             // 传入的流水号不大于最大流水号，重新生成
                             if (ruleSerial.getMaxSerial().add(serialStep)
-                                    .compareTo(numberEnd) == -1)
+                                    .compareTo(numberEnd) != 1)
                             {   
                                 // 变更流水号表里面的最大流水号+步长
                                 serialValue = maxSerial.add(serialStep);
