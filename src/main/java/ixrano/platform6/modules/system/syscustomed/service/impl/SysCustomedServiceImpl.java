@@ -148,7 +148,7 @@ public class SysCustomedServiceImpl extends ServiceBase implements SysCustomedSe
             if (null != groupId && groupId.trim().length() > 0) {
                 SysGroupTl groupTl = this.sysGroupAPI.getSysGroupTl(groupId,
                         currentLanguageCode);
-                if (!groupTl.getGroupName().equals(
+                if (null != groupTl && !groupTl.getGroupName().equals(
                         sysCustomedVo.getSysGroupName())) {
                     groupTl.setGroupName(sysCustomedVo.getSysGroupName());
                     this.sysGroupAPI.updateSysGroupTl(groupTl);
