@@ -157,7 +157,7 @@ public class SysPermissionResourceServiceImpl extends ServiceBase implements Sys
         // inject
         PojoUtil.copyProperties(testJdbcMainOld, sysPermissionResource, true);
 
-        PojoUtil.setSysProperties(sysPermissionResource, PlatformConstant.OpType.update);
+        PojoUtil.setSysProperties(testJdbcMainOld, PlatformConstant.OpType.update);
 
         hibernateDao.update(testJdbcMainOld);
         // cache
@@ -216,6 +216,9 @@ public class SysPermissionResourceServiceImpl extends ServiceBase implements Sys
         }
         if(StringUtils.containsIgnoreCase(sqlTrim,"DELETE ")){
             return "不允许删除数据！";
+        }
+        if(!StringUtils.startsWithIgnoreCase(sqlTrim,"SELECT") || StringUtils.contains(sqlTrim,";")){
+            return "只允许单条查询语句！";
         }
         if(flag) return null;
         try {
