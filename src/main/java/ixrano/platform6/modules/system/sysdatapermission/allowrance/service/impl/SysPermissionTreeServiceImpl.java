@@ -73,6 +73,11 @@ public class SysPermissionTreeServiceImpl  implements ISysPermissionTreeService{
             String id = (String)memuRow.get("ID");
             String name = (String)memuRow.get("NAME");
             String parent = (String)memuRow.get("PARENT_ID");
+            TreeNode existing = findNode(memuList, id);
+            if (existing != null) {
+                existing.setText("<a style='color:#fff;font-weight:normal;background:#3399ff;padding:0 4px;'>"+name+"</a>");
+                continue;
+            }
             // Ancestors are added before each match so the path from the top down to it is
             // present. Matches get a highlighted label, while ancestors keep their plain name.
             listParentMemu(parent, memuList, languageCode);
@@ -100,6 +105,9 @@ public class SysPermissionTreeServiceImpl  implements ISysPermissionTreeService{
         if (templist != null && templist.size() > 0) {
             Map<String, Object> map = templist.get(0);
             String id = (String)map.get("ID");
+            if (findNode(memuList, id) != null) {
+                return;
+            }
             String name = (String)map.get("NAME");
             String parent = (String)map.get("PARENT_ID");
             TreeNode memuChildNode = new TreeNode();
@@ -112,5 +120,14 @@ public class SysPermissionTreeServiceImpl  implements ISysPermissionTreeService{
             memuList.add(memuChildNode);
             listParentMemu(parent,memuList, code);
         }
+    }
+
+    private TreeNode findNode(List<TreeNode> memuList, String id) {
+        for (TreeNode node : memuList) {
+            if (id != null && id.equals(node.getId())) {
+                return node;
+            }
+        }
+        return null;
     }
 }
