@@ -89,8 +89,8 @@ public class SysLanguageServiceImpl extends ServiceBase implements SysLanguageSe
 			if(null !=lang && null != lang.getIsSystemDefault() && lang.getIsSystemDefault().longValue()==1l){
 				throw new ForbiddenDelException("系统默认的语言不能删除,请删除其他语言.");
 			}
-			// Empty ids are skipped without deleting anything.
-			if(!StringUtils.isEmpty(id)){
+			// Empty ids, and ids of no stored language, are skipped without deleting anything.
+			if(!StringUtils.isEmpty(id) && null != lang){
 				delete(lang);
 			}
 		}
