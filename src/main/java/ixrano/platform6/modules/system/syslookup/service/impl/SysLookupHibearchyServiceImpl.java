@@ -193,7 +193,8 @@ public class SysLookupHibearchyServiceImpl extends ServiceBase implements SysLoo
         }
 
         SysLookupHibearchy sysLookupHibearchyOld = getSysLookupHibearchyById(sysLookupHibearchy.getId());
-        SysLogUtil.log(sysLookupHibearchy, sysLookupHibearchyOld, PlatformConstant.OpType.update, PlatformConstant.OpResult.success);
+        SysLookupHibearchy sysLookupHibearchyLog = new SysLookupHibearchy();
+        PojoUtil.copyProperties(sysLookupHibearchyLog, sysLookupHibearchyOld, true);
         hibernateDao.evict(sysLookupHibearchyOld);
         // The old entity is detached first, so merging the submitted fields into it is not flushed
         // on its own before the checks below pass. It is written only by the update call at the
@@ -235,6 +236,7 @@ public class SysLookupHibearchyServiceImpl extends ServiceBase implements SysLoo
         }
 
         sysLookupHibearchyDao.update(sysLookupHibearchyOld);
+        SysLogUtil.log(sysLookupHibearchy, sysLookupHibearchyLog, PlatformConstant.OpType.update, PlatformConstant.OpResult.success);
 
         if(null != sysLookupHibearchyEvents)
         {
