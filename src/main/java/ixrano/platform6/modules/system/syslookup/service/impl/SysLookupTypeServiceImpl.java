@@ -117,6 +117,13 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
 			throw new DaoException("系统代码类型与多维通用代码值重复'"+ sysLookupType.getLookupType() + "'重复，请重新输入");
 		}
 		List<String> listSysLookupType = sysLookupHibearchyService.sysLookupTypeValidateUnique(sysLookupType.getLookupType(), applicationId);
+		SysLookupType sysLookupTypeOld = getSysLookupTypeById(sysLookupType.getId());
+		hibernateDao.evict(sysLookupTypeOld);
+		SysLookupTypeTl sysLookupTypeTlOld = null;
+		if (sysLookupTypeTl.getId()!=null) {
+			sysLookupTypeTlOld = sysLookupTypeTlService.getSysLookupTypeTlById(sysLookupTypeTl.getId());
+			hibernateDao.evict(sysLookupTypeTlOld);
+		}
 		//验证系统代码类型是否重复
 		if(listSysLookupType != null&&listSysLookupType.size()==0){
 			sysLookupTypeDao.update(sysLookupType);
@@ -131,14 +138,9 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
 		}else{
 			throw new DaoException("系统代码类型"+ sysLookupType.getLookupType() + "重复，请重新输入");
 		}
-		SysLookupType sysLookupTypeOld = getSysLookupTypeById(sysLookupType.getId());
 		SysLogUtil.log(sysLookupType, sysLookupTypeOld, OpType.update, OpResult.success);
-		hibernateDao.evict(sysLookupTypeOld);
 		if (sysLookupTypeTl.getId()!=null) {
-			SysLookupTypeTl sysLookupTypeTlOld = sysLookupTypeTlService.getSysLookupTypeTlById(sysLookupTypeTl.getId());
 			SysLogUtil.log(sysLookupTypeTl, sysLookupTypeTlOld, OpType.update,OpResult.success);
-			hibernateDao.evict(sysLookupTypeTlOld);
-			
 		}
 		if (null != sysLookupTypeEvents) {
 			for (SysLookupTypeEvent sysLookupTypeEvent : sysLookupTypeEvents) {
@@ -164,7 +166,9 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
 		//删除syslookuptltype
 		String sql = "select t.id from sys_lookup_type_tl t where t.sys_lookup_type_id=?";
 		List<Map<String, Object>> sqlList = jdbcTemplate.queryForList(sql, sysLookupTypeId);
-		sysLookupTypeTlDao.delete((String) sqlList.get(0).get("ID"));
+		if (!sqlList.isEmpty()) {
+			sysLookupTypeTlDao.delete((String) sqlList.get(0).get("ID"));
+		}
 		//删除syslookuptype
 		sysLookupTypeDao.delete(sysLookupTypeId);
 		
@@ -182,6 +186,10 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
     	return sysLookupTypeDao.find(sql, new Object[0]);
     }
     
+    private static String escapeQueryValue(String value) {
+    	return value.replace("'", "''");
+    }
+    
     //前台查询语句组装
   	@SuppressWarnings("rawtypes")
 	public String getQueryString(Map<String, Object> parameter,String prefix) {
@@ -197,17 +205,18 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
   				if(prefix.equals(parmKey.substring(0,1))){//筛选过滤条件
 				       String relation = parmKey.substring(parmKey.lastIndexOf("_")+1,parmKey.length());
 				       if(null == relation || "".equals(parmKey)) continue;
+				       if(!parmKey.matches("[\\w.]+")) continue;
 			       if("LIKE".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + parameter.get(parmKey).toString().trim() +"%' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"%' ");
 			       }
 			       if("EQ".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + parameter.get(parmKey).toString().trim() +"' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
 			       }
 			       if("LT".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + parameter.get(parmKey).toString().trim() +"' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
 			       }
 			       if("GT".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + parameter.get(parmKey).toString().trim() +"' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
 			       }
   				}
   			}
@@ -238,17 +247,18 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
 		        }
 		       String relation = parmKey.substring(parmKey.lastIndexOf("_")+1,parmKey.length());
 		       if(null == relation || "".equals(parmKey)) continue;
+		       if(!parmKey.matches("[\\w.]+")) continue;
 		       if("LIKE".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + parameter.get(parmKey).toString().trim() +"%' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"%' ");
 		       }
 		       if("EQ".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + parameter.get(parmKey).toString().trim() +"' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
 		       }
 		       if("LT".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + parameter.get(parmKey).toString().trim() +"' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
 		       }
 		       if("GT".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + parameter.get(parmKey).toString().trim() +"' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
 		       }
 			}
 		}
