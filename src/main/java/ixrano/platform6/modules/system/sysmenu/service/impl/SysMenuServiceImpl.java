@@ -118,16 +118,17 @@ public class SysMenuServiceImpl extends ServiceBase implements SysMenuService,Co
 
 
     /**
-     * The cache key is the code alone: the value fetched for the first appId is returned for every
-     * later appId until reloadHomePageMenuCache clears the map. ConcurrentHashMap rejects null
+     * The cache key is the code together with the appId, and each value stays until
+     * reloadHomePageMenuCache clears the map. ConcurrentHashMap rejects null
      * values, so a null result makes put throw; getQuickSearch catches that and falls back to
      * TRUE.
      */
     private String getProfileValueByCode(String code,String appId){
-        String value = VALUE_BYCODE.get(code);
+        String key = code + "_" + appId;
+        String value = VALUE_BYCODE.get(key);
         if(value==null){
             value = sysProfileAPI.getProfileValueByCodeByAppId(code,appId);
-            VALUE_BYCODE.put(code,value);
+            VALUE_BYCODE.put(key,value);
         }
 
         return value;
@@ -932,7 +933,7 @@ public class SysMenuServiceImpl extends ServiceBase implements SysMenuService,Co
             menuTlParam.put("pid", result.get("id").toString());
             // menuGroupName is set only when the lookup holds the menu's group code; otherwise the
             // key is absent. Non-menu entries get "无".
-            if (!"0".equals(result.get("isMenu"))) {
+            if (!"0".equals(result.get("ismenu"))) {
                 Collection<SysLookupSimpleVo> lookupVos = sysLookupAPI.getLookUpListByTypeByAppIdWithLg("PLATFORM_MENU_GROUP",appId,language);
                 for (SysLookupSimpleVo vo:lookupVos){
                     if(vo.getLookupCode().equals(result.get("menuGroup"))){
