@@ -58,14 +58,14 @@ public class CommonComprehensiveQueryServiceImpl implements CommonComprehensiveQ
 				param.add(parameters.get("filter_EQ_applicationId"));
 			}
 			if(parameters.get("filter_LIKE_groupName")!=null){
-				 sql=sql.append(" and (b.group_name like ?");
+				 sql=sql.append(" and (b.group_name like ?"+(parameters.get("filter_LIKE_groupDesc")==null?" )":""));
 				 // The value is wrapped in % on both sides for a substring match. Any % or _
 				 // inside the value still acts as a LIKE wildcard.
 				 param.add("%"+parameters.get("filter_LIKE_groupName")+"%");
 			}
 			if(parameters.get("filter_LIKE_groupDesc")!=null){
 
-					sql=sql.append(" or b.group_desc like ? )");
+					sql=sql.append((parameters.get("filter_LIKE_groupName")==null?" and (":" or ")+"b.group_desc like ? )");
 					param.add("%"+parameters.get("filter_LIKE_groupDesc")+"%");
 			}
 			// multipleOrg must be a List<String>, and any other type fails the cast with
@@ -104,7 +104,7 @@ public class CommonComprehensiveQueryServiceImpl implements CommonComprehensiveQ
 		param.add(language);
 		// Starting the group with "1=2" lets every optional term begin with " or". The group
 		// therefore matches only through the LIKE terms added after it.
-		if(parameters.get("filter_LIKE_positionName")!=null){
+		if(parameters.get("filter_LIKE_positionName")!=null || parameters.get("filter_LIKE_positionDesc")!=null){
 			sql=sql.append(" and ( 1=2 ");
 		if(parameters.get("filter_LIKE_positionName")!=null){
 				sql=sql.append(" or b.position_name like ?");
@@ -175,12 +175,12 @@ public class CommonComprehensiveQueryServiceImpl implements CommonComprehensiveQ
 				sql=sql.append(")");
 			}
 			if(parameters.get("filter_LIKE_deptName")!=null){
-				 sql=sql.append(" and (b.dept_name like ?");
+				 sql=sql.append(" and (b.dept_name like ?"+(parameters.get("filter_LIKE_deptDesc")==null?" )":""));
 				 pp.add("%"+parameters.get("filter_LIKE_deptName")+"%");
 			}
 			if(parameters.get("filter_LIKE_deptDesc")!=null){
 
-				sql=sql.append(" or b.dept_desc like ? )");
+				sql=sql.append((parameters.get("filter_LIKE_deptName")==null?" and (":" or ")+"b.dept_desc like ? )");
 				pp.add("%"+parameters.get("filter_LIKE_deptDesc")+"%");
 			}
 			if(parameters.get("deptId")!=null){
