@@ -55,7 +55,7 @@ public class OrgDeptSelectionServiceImpl {
             // getOrgRound marks every node that has children as "closed". The root must be set to
             // "open" after that call, or it would stay closed.
             node = getOrgRound(id);
-            node.setState("open");
+            if (node != null) node.setState("open");
         }
         else return null;
 
@@ -117,7 +117,7 @@ public class OrgDeptSelectionServiceImpl {
             node = getOrgDeptRound(id, false, isUser);
         } else return null;
         // This runs after the recursion, so the root ends up "open" even when it has children.
-        node.setState("open");
+        if (node != null) node.setState("open");
         return node;
     }
 
