@@ -25,6 +25,7 @@ import ixrano.platform6.modules.system.sysorguser.commonpopup.service.OrgFlowDes
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +80,7 @@ public class OrgFlowDesignerServiceImpl implements OrgFlowDesignerService {
             // 给model的基本属性赋值
             model.setId(sysOrg.getId());
             SysOrgTl orgTl = this.sysOrgAPI.getSysOrgTl(sysOrg.getId(), this.language);
-            model.setName(orgTl.getOrgName());
+            model.setName(orgTl != null ? orgTl.getOrgName() : null);
             // 获取下级组织机构
             model.setOrgList(this.getAllOrgTree(sysOrg.getId()));
             resultList.add(model);
@@ -150,7 +151,7 @@ public class OrgFlowDesignerServiceImpl implements OrgFlowDesignerService {
         sb.append(" ORDER BY T.ORDER_BY, S.ORDER_BY ");
         List<Map<String, Object>> queryList = this.jdbcTemplate.queryForList(sb.toString(), orgId, "%" + userName + "%");
 
-        Map<String, DepartmentModel> deptMap = new HashMap<>();
+        Map<String, DepartmentModel> deptMap = new LinkedHashMap<>();
         Map<String, List<UserModel>> dept2UserMap = new HashMap<>();
         for(Map<String, Object> map : queryList) {
             String did = (String) map.get("DID");
