@@ -514,6 +514,7 @@ public class SysDeptRest {
         ResponseMsg<Void> responseMsg = new ResponseMsg<Void>();
         try {
             sysDeptService.doMoveSysDeptIds(map.get("src"),map.get("des"),map.get("type"));
+            userLoader.load();
         } catch (Exception e) {
             // reload the user cache before passing the failure on
             userLoader.load();
