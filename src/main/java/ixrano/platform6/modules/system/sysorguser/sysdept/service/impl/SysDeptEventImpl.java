@@ -48,11 +48,11 @@ public class SysDeptEventImpl implements SysDeptEvent {
 
         //删除部门对应的岗位关系
         try{
-            // A failure here is logged at debug level only. The department delete is not undone,
-            // and the access-control deletions above stay done.
+            // A failure here is logged and rethrown, so the caller does not see the delete as a success.
             jdbcTemplate.update("delete from sys_user_dept_position where dept_id = ?", sysDept.getId());
-        }catch (Exception e) {
-            logger.debug(e.getLocalizedMessage(), e);
+        }catch (RuntimeException e) {
+            logger.error(e.getLocalizedMessage(), e);
+            throw e;
         }
     }
     @Override
