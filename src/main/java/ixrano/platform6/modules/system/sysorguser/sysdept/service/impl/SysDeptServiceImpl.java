@@ -465,12 +465,22 @@ public class SysDeptServiceImpl implements SysDeptService {
                 if ((sysDept != null) && (sysDept.getId().equals(currentDeptParentId))) {
                     deptLevel++;
                     deptIndexTreeNo = sysDept.getId() + "/" + deptIndexTreeNo;
-                    sysDept.setDeptIndexTreeNo(deptIndexTreeNo);
+                    sysDept.setDeptIndexTreeNo(buildDeptIndexTreeNo(sysDept.getParentDeptId(), allList));
                     updateSysDept(sysDept);
                     getCurrentDeptLevel(deptLevel, deptIndexTreeNo, allList, sysDept.getParentDeptId());
                 }
             }
         }
+    }
+
+    private String buildDeptIndexTreeNo(String parentDeptId, List<SysDept> allList) {
+        for (SysDept dept : allList) {
+            if ((dept != null) && (dept.getId().equals(parentDeptId))) {
+                String upper = buildDeptIndexTreeNo(dept.getParentDeptId(), allList);
+                return StringUtils.isEmpty(upper) ? dept.getId() : upper + "/" + dept.getId();
+            }
+        }
+        return "";
     }
 
     @Override
@@ -523,6 +533,7 @@ public class SysDeptServiceImpl implements SysDeptService {
                 childOrgList = this.servieOrg.getSysOrgByParentIdAndOrgId(parameter, sessionParam);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // 处理该层公司
             for (Map<String, Object> orgRow : childOrgList) {
@@ -613,6 +624,7 @@ public class SysDeptServiceImpl implements SysDeptService {
                 childOrgList = this.servieOrg.getSysOrgByParentId(parameter, sessionParam);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // 处理该层公司
             for (Map<String, Object> orgRow : childOrgList) {
@@ -964,6 +976,9 @@ public class SysDeptServiceImpl implements SysDeptService {
             sql.append(" AND a.ORG_IDENTITY='" + StringEscapeUtils.escapeSql(currUserOrgId) + "'");
             sql.append("  order by ");
             if (sortStement.trim().length() > 0) {
+                if (!sortStement.matches("[A-Za-z0-9_.,\\s]+")) {
+                    throw new DaoException("排序语句不合法");
+                }
                 sql.append(sortStement).append(",");
             }
             sql.append(" t.order_by,t.creation_date,t.id desc");
@@ -1035,6 +1050,9 @@ public class SysDeptServiceImpl implements SysDeptService {
                 sql.append(") order by ");
             }
             if (sortStement.trim().length() > 0) {
+                if (!sortStement.matches("[A-Za-z0-9_.,\\s]+")) {
+                    throw new DaoException("排序语句不合法");
+                }
                 sql.append(sortStement).append(",");
             }
             sql.append(" t.order_by,t.creation_date");
@@ -1125,7 +1143,7 @@ public class SysDeptServiceImpl implements SysDeptService {
     @Override
     public void getSysdeptByPages(Page<Map<String, Object>> pageMap) {
 
-        String sql = "select t.*,t1.DEPT_NAME,t1.DEPT_DESC,t1.DEPT_PLACE　from sys_dept t left join sys_dept_tl  t1 on t.id= t1.SYS_DEPT_ID  ";
+        String sql = "select t.*,t1.DEPT_NAME,t1.DEPT_DESC,t1.DEPT_PLACE from sys_dept t left join sys_dept_tl  t1 on t.id= t1.SYS_DEPT_ID  ";
         this.jdbc.getDatesByPageForMapJava(pageMap, sql, null, "t");
 
     }
