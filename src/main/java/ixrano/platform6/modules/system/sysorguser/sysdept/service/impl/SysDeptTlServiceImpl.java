@@ -171,11 +171,14 @@ public class SysDeptTlServiceImpl implements SysDeptTlService {
                 // The value is wrapped in % for a substring match. For example, "fin" becomes
                 // "%fin%".
                 param.add("%"+parameter.get("filter_LIKE_deptName")+"%");
+                if(parameter.get("filter_LIKE_deptDesc")==null){
+                    sql.append(" )");
+                }
             }
             if(parameter.get("filter_LIKE_deptDesc")!=null){
-                // This clause pairs with the opening parenthesis added for deptName. The two are
-                // meant to be supplied together, giving name LIKE ? OR desc LIKE ?.
-                sql.append(" or b.dept_desc like ? )");
+                // This clause pairs with the opening parenthesis added for deptName when both are
+                // supplied, giving name LIKE ? OR desc LIKE ?; alone it opens its own.
+                sql.append(parameter.get("filter_LIKE_deptName")!=null ? " or b.dept_desc like ? )" : " and (b.dept_desc like ? )");
                 param.add("%"+parameter.get("filter_LIKE_deptDesc")+"%");
             }
         }
