@@ -203,12 +203,26 @@ public class SysGroupServiceImpl  implements SysGroupService {
 				updateSysGroup(sysGroup);
 
 				// 修改群组信息到 sys_group_tl
+				if (StringHelper.isEmpty(sysGroupVo.getSysGroupTlId())) {
+					SysGroupTl sysGroupTl_n = new SysGroupTl();
+					PojoUtil.copyProperties(sysGroupTl_n, sysGroupVo);
+					String sysGroupTlId = ComUtil.getId();
+					sysGroupTl_n.setId(sysGroupTlId);
+					sysGroupTl_n.setSysGroupId(sysGroupVo.getId());
+					sysGroupTl_n.setSysLanguageCode((String) sessionParam.get("currentLanguageCode"));
+					sysGroupTl_n.setVersion(sysGroupVo.getGroupTlVersion());
+					sysGroupTlService.insertSysGroupTl(sysGroupTl_n);
+					sysGroupVo.setSysLanguageCode((String) sessionParam.get("currentLanguageCode"));
+					sysGroupVo.setSysGroupTlId(sysGroupTlId);
+					continue;
+				}
 				SysGroupTl sysGroupTl_u = (SysGroupTl) sysGroupDao.getSession().get(SysGroupTl.class, sysGroupVo.getSysGroupTlId());
 				PojoUtil.copyProperties(sysGroupTl_u, sysGroupVo);
 				// The copy brings the VO's group id into the tl object, so both ids are restored
 				// afterwards.
 				sysGroupTl_u.setId(sysGroupVo.getSysGroupTlId());
 				sysGroupTl_u.setSysGroupId(sysGroupVo.getId());
+				sysGroupTl_u.setVersion(sysGroupVo.getGroupTlVersion());
 				sysGroupTlService.updateSysGroupTl(sysGroupTl_u);
 			}
 		}
