@@ -102,8 +102,10 @@ public class SysGroupTlServiceImpl implements SysGroupTlService
 				param.add("%"+parameter.get("filter_LIKE_groupName")+"%");
 			}
 			if(parameter.get("filter_LIKE_groupDesc")!=null){
-				sql.append(" or b.group_desc like ? )");
+				sql.append(parameter.get("filter_LIKE_groupName")!=null ? " or" : " and (").append(" b.group_desc like ? )");
 				param.add("%"+parameter.get("filter_LIKE_groupDesc")+"%");
+			} else if(parameter.get("filter_LIKE_groupName")!=null){
+				sql.append(" )");
 			}
 		}
 		String systemSql = sql.toString();
