@@ -123,7 +123,7 @@ public class SysPositionServiceImpl implements SysPositionService {
         boolean flag = true;
         SysPosition p = this.getSysPositionByCode(sysPosition.getPositionCode().trim(), sessionParam);
         if (p != null) {
-            if (!sysPosition.getId().equals(p.getId())) {
+            if (!p.getId().equals(sysPosition.getId())) {
                 flag = false;
             }
         }
@@ -223,7 +223,7 @@ public class SysPositionServiceImpl implements SysPositionService {
             }
         }
         sql.append(" and a.org_identity = :currentOrgId");
-        sqlParams.put("currentOrgId", parameter.get("currentOrgId"));
+        sqlParams.put("currentOrgId", parameter == null ? null : parameter.get("currentOrgId"));
         // 国际化
         sql.append(" and b.sys_language_code ='zh_CN'");
         sql.append(" order by a.order_by");
@@ -422,7 +422,8 @@ public class SysPositionServiceImpl implements SysPositionService {
         Assert.notNull(parameter);
 
         String sql = "select * from sys_user u "
-                + ",(select t.user_id from sys_user_dept_position t where t.position_id <>:posid and t.ORG_IDENTITY =:orgIdentity group by t.user_id) aa where aa.user_id = u.id";
+                + ",(select t.user_id from sys_user_dept_position t where t.ORG_IDENTITY =:orgIdentity group by t.user_id"
+                + " having sum(case when t.position_id = :posid then 1 else 0 end) = 0) aa where aa.user_id = u.id";
 
         Map<String, Object> map = new HashMap<>();
         map.put("posid", positonId);
