@@ -83,7 +83,7 @@ public class SysPositionTlServiceImpl implements SysPositionTlService
         {
             for (SysPositionEvent event : this.sysPositionEvents)
             {
-                event.afterUpdateSysPositionTl(sysPositionTl);
+                event.beforeUpdateSysPositionTl(sysPositionTl);
             }
         }
         // Load the stored copy so it can serve as the prior values for the log and as the object
@@ -114,7 +114,7 @@ public class SysPositionTlServiceImpl implements SysPositionTlService
         {
             for (SysPositionEvent event : this.sysPositionEvents)
             {
-                event.afterDeleteSysPositionTl(sysPositionTl);
+                event.beforeDeleteSysPositionTl(sysPositionTl);
             }
         }
         SysLogUtil.log(sysPositionTl, null, PlatformConstant.OpType.delete, PlatformConstant.OpResult.success);
