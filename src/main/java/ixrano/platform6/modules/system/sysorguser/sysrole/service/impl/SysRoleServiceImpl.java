@@ -162,7 +162,7 @@ public class SysRoleServiceImpl extends ServiceBase implements SysRoleService {
         for (SysRole sysRole : sysRoles) {
             // A role code is accepted when no role holds it, or when the role holding it is the
             // one being saved.
-            if (validateCode(sysRole.getRoleCode(), sysRole.getId().trim() + "")) {
+            if (validateCode(sysRole.getRoleCode(), StringUtils.trimToEmpty(sysRole.getId()))) {
                 if (sysRole.getSysApplicationId() == null) {
                     throw new DaoException("角色编码【" + sysRole.getRoleCode() + "】所属的应用为空！");
                 }
@@ -221,7 +221,7 @@ public class SysRoleServiceImpl extends ServiceBase implements SysRoleService {
         this.update(sysRole);
         if (null != sysRoleUserEvents) {
             for (SysRoleUserEvent afterUpdateEvent : sysRoleUserEvents) {
-                afterUpdateEvent.beforeUpdateSysRole(sysRole);
+                afterUpdateEvent.afterUpdateSysRole(sysRole);
             }
         }
     }
@@ -356,18 +356,16 @@ public class SysRoleServiceImpl extends ServiceBase implements SysRoleService {
 
                 // The application filter also matches public-level roles, limits results to the
                 // organisation and excludes roleType 0. Its second "?" is bound to orgIdentity,
-                // which is appended after all other values.
+                // which is added right after the application value.
                 if (propertyName.equals("sysApplicationId")) {
+                    values.add(orgIdentity);
                     tempSql.add(" (((" + propertyName + " " + operateChar + " ? or usageModifier = " + PlatformConstant.UseageModifier.publicLevel.ordinal() + ")and orgIdentity=?)) and roleType != 0");
                 } else {
                     tempSql.add(" " + propertyName + " " + operateChar + " ?");
                 }
             }
         }
-        hql = hql + StringUtils.join(tempSql.toArray(), "and");
-        // orgIdentity is always the last parameter, so it must line up with the last "?" in the
-        // query.
-        values.add(orgIdentity);
+        hql = hql + (tempSql.isEmpty() ? " 1 = 1" : StringUtils.join(tempSql.toArray(), "and"));
         Object[] paramValues = values.toArray();
         hql = hql + " order by orderBy,creationDate ";
         Paging<SysRole> resultPage = this.sysRoleDao.findPage(page, hql, paramValues);
