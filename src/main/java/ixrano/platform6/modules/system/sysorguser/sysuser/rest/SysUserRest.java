@@ -409,7 +409,6 @@ public class SysUserRest {
         }
         Map<String, String> map = new HashMap<String, String>();
         map.put("name",user.getName());
-        map.put("loginPassword",user.getLoginPassword());
         responseMsg.setResponseBody(map);
         return responseMsg;
     }
