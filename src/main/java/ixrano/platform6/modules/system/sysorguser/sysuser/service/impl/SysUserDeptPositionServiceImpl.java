@@ -148,7 +148,7 @@ public class SysUserDeptPositionServiceImpl extends ServiceBase implements
 	public void deleteSysUserDeptPositionBySysUserId(String sysUserId) {
 		SysUserDeptPosition sysUserDeptPosition = this
 				.getUserDepPosiMapByUserId(sysUserId);
-		delete(sysUserDeptPosition);
+		this.deleteSysUserDeptPosition(sysUserDeptPosition);
 	}
 
 	@Override
@@ -308,8 +308,10 @@ public class SysUserDeptPositionServiceImpl extends ServiceBase implements
 
 				SysUserDeptPosition sysUserDeptPosTemp = this
 						.getUserDepPosiMapByUserId(userId);
-				sysUserDeptPosTemp.setIsChiefDept("0");
-				this.updateSysUserDeptPosition(sysUserDeptPosTemp);
+				if (sysUserDeptPosTemp != null) {
+					sysUserDeptPosTemp.setIsChiefDept("0");
+					this.updateSysUserDeptPosition(sysUserDeptPosTemp);
+				}
 			}
 			if ("".equals(sysUserDeptPos.getId())) {// 新增
 				sysUserDeptPos.setId(ComUtil.getId());
@@ -356,10 +358,13 @@ public class SysUserDeptPositionServiceImpl extends ServiceBase implements
 		String sql = "select * FROM SYS_USER_DEPT_POSITION WHERE user_id=:id AND IS_CHIEF_DEPT = '1'";
 		Map<String, String> param = new HashMap<String, String>(1);
 		param.put("id", userId);
-		SysUserDeptPosition sysUserDeptPosTemp = (SysUserDeptPosition) this.jdbc
-				.getNamedParameterJdbcOperations().queryForObject(sql, param,
-						new BeanPropertyRowMapper(SysUserDeptPosition.class));
-		return sysUserDeptPosTemp;
+		try {
+			return (SysUserDeptPosition) this.jdbc
+					.getNamedParameterJdbcOperations().queryForObject(sql, param,
+							new BeanPropertyRowMapper(SysUserDeptPosition.class));
+		} catch (EmptyResultDataAccessException empty) {
+			return null;
+		}
 	}
 
 	/**
