@@ -23,9 +23,12 @@ import ixrano.platform6.modules.system.sysorguser.sysuser.service.SysUserService
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.hibernate.annotations.common.util.StringHelper;
@@ -471,32 +474,44 @@ public class SysUserRelationEasyServiceImpl extends ServiceBase implements SysUs
 	{
 		String hql = null;
 		List<SysUserRelation> candidateList = null;
+		Set<String> visited = new HashSet<String>();
+		LinkedList<String> pending = new LinkedList<String>();
+		pending.add(user2Id);
 		
-		if(relation != null && !relation.equals(""))
+		while(!pending.isEmpty())
 		{
-			hql = "from SysUserRelation r where r.user1Id=? and r.relation=?";
-			candidateList = this.sysUserRelationDao.find(hql, user2Id, relation);
-		}
-		else
-		{
-			hql = "from SysUserRelation r where r.user1Id=?";
-			candidateList = this.sysUserRelationDao.find(hql, user2Id);
-		}
-		
-		//只沿第一条候选数据继续查找
-		Iterator<SysUserRelation> iterator = candidateList.iterator();
-		if(iterator.hasNext())
-		{
-			SysUserRelation candidateRelation = iterator.next();
-			String nextUser2Id = candidateRelation.getUser2Id();
-			
-
-			if(nextUser2Id.equals(user1Id))
+			String currentId = pending.removeFirst();
+			if(!visited.add(currentId))
 			{
-				return true;
+				continue;
 			}
 			
-			return isDataClosedLoop(user1Id, nextUser2Id, relation);
+			if(relation != null && !relation.equals(""))
+			{
+				hql = "from SysUserRelation r where r.user1Id=? and r.relation=?";
+				candidateList = this.sysUserRelationDao.find(hql, currentId, relation);
+			}
+			else
+			{
+				hql = "from SysUserRelation r where r.user1Id=?";
+				candidateList = this.sysUserRelationDao.find(hql, currentId);
+			}
+			
+			//沿所有候选数据继续查找
+			Iterator<SysUserRelation> iterator = candidateList.iterator();
+			while(iterator.hasNext())
+			{
+				SysUserRelation candidateRelation = iterator.next();
+				String nextUser2Id = candidateRelation.getUser2Id();
+				
+
+				if(nextUser2Id.equals(user1Id))
+				{
+					return true;
+				}
+				
+				pending.add(nextUser2Id);
+			}
 		}
 	
 		return false;
@@ -533,7 +548,6 @@ public class SysUserRelationEasyServiceImpl extends ServiceBase implements SysUs
 		}
 		catch(Exception ex)
 		{
-			sysUserRelationDao.delete(relationId);
 			log.error("SERVICE: " + "数据库中的用户关系数据已经有重复了,请删除！");
 			return true;
 		}
@@ -647,6 +661,10 @@ public class SysUserRelationEasyServiceImpl extends ServiceBase implements SysUs
 				String id = sysUserRelationVo.getId();
 				
 				SysUserRelation sysUserRelation = getSysUserRelationById(id);
+				if(sysUserRelation == null)
+				{
+					throw new DaoException("要操作的用户关系数据不存在");
+				}
 				
 				this.sysUserRelationDao.evict(sysUserRelation);
 
