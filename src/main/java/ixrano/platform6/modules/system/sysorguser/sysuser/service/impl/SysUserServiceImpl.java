@@ -68,6 +68,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.hibernate.Criteria;
 import org.hibernate.LobHelper;
@@ -518,6 +519,9 @@ public class SysUserServiceImpl extends ServiceBase implements SysUserService
             
             String propertyName = StringUtils.substringAfter(firstPart,"_").replace("_",
                 "."); // 属性名称.. 去掉此属性名称含有的特殊分隔符,查询的时候把这些特殊分隔符改为:点
+            if(!propertyName.matches("[A-Za-z0-9_.]+")) {
+                throw new DaoException("查询参数名称不合法");
+            }
             Enum<OperatorFilter> operateChar = Enum.valueOf(OperatorFilter.class,matchCode); // 操作符
             if(hql.endsWith(" and ")) {
                 hql += " " + propertyName + " " + operateChar + " ?";
@@ -691,7 +695,7 @@ public class SysUserServiceImpl extends ServiceBase implements SysUserService
         if(sysUser == null) {
             throw new DaoException("sysUser能数不允许为空");
         }
-        Assert.isNull(sysUser.getLoginName(),"sysUser参数的loginName不允许为空");
+        Assert.notNull(sysUser.getLoginName(),"sysUser参数的loginName不允许为空");
         /* 条件查询 */
         String sql = "select count(1) from sys_user where login_name=?";
         int flag = jdbcTemplate.queryForObject(sql,Integer.class,String.valueOf(sysUser.getLoginName()));
@@ -771,13 +775,16 @@ public class SysUserServiceImpl extends ServiceBase implements SysUserService
         sql.append("t.ATTRIBUTE_09").append(",");
         sql.append("t.ATTRIBUTE_10 ");
         sql.append(" from sys_user_dept_position a , sys_user t");
-        sql.append(" where a.user_id = t.id and a.dept_id='").append(parameter.get("deptId").toString()).append("'");
+        sql.append(" where a.user_id = t.id and a.dept_id='").append(StringEscapeUtils.escapeSql(parameter.get("deptId").toString())).append("'");
         String paraSql = parseParameter(parameter);
         if(!paraSql.isEmpty()) {
             sql.append(" AND " + paraSql);
         }
         sql.append("  order by ");
         if(sortStement.trim().length() > 0) {
+            if(!sortStement.matches("[A-Za-z0-9_.,\\s]+")) {
+                throw new DaoException("排序语句不合法");
+            }
             sql.append(sortStement).append(",");
         }
         sql.append(" t.order_by,t.creation_date");
@@ -796,36 +803,31 @@ public class SysUserServiceImpl extends ServiceBase implements SysUserService
         List<String> sql = new ArrayList<String>();
         Object o = param.get("userNo");
         if(o != null && !"".equals(o)) {
-            sql.add("t.NO LIKE '%" + o.toString() + "%'");
+            sql.add("t.NO LIKE '%" + StringEscapeUtils.escapeSql(o.toString()) + "%'");
         }
         o = param.get("userName");
         if(o != null && !"".equals(o)) {
-            sql.add("t.NAME LIKE '%" + o.toString() + "%'");
+            sql.add("t.NAME LIKE '%" + StringEscapeUtils.escapeSql(o.toString()) + "%'");
         }
         o = param.get("userLoginName");
         if(o != null && !"".equals(o)) {
-            sql.add("t.LOGIN_NAME LIKE '%" + o.toString() + "%'");
+            sql.add("t.LOGIN_NAME LIKE '%" + StringEscapeUtils.escapeSql(o.toString()) + "%'");
         }
         o = param.get("secretLevel");
         if(o != null && !"".equals(o)) {
-            sql.add("t.SECRET_LEVEL ='" + o.toString() + "'");
+            sql.add("t.SECRET_LEVEL ='" + StringEscapeUtils.escapeSql(o.toString()) + "'");
         }
         o = param.get("deptIID");
         if(o != null && !"".equals(o)) {
-            sql.add("a.dept_id ='" + o.toString() + "'");
+            sql.add("a.dept_id ='" + StringEscapeUtils.escapeSql(o.toString()) + "'");
         }
         o = param.get("positionId");
         if(o != null && !"".equals(o)) {
-            sql.add("a.position_id ='" + o.toString() + "'");
+            sql.add("a.position_id ='" + StringEscapeUtils.escapeSql(o.toString()) + "'");
         }
         return StringUtils.join(sql," AND ");
     }
     
-    
-    /**
-     * 默认用户密码.
-     */
-    private String defaultPassword = "";
     
     @Autowired
     private SysUserMybatisDao sysUserMybatisDao;
@@ -862,9 +864,7 @@ public class SysUserServiceImpl extends ServiceBase implements SysUserService
         ixrano.platform6.api.sysuser.dto.SysUser dtoUser=new ixrano.platform6.api.sysuser.dto.SysUser();
         PojoUtil.copyProperties(dtoUser,user);
         SecurityUser securityUser = new SecurityUser(dtoUser);
-        if(defaultPassword.trim().length() == 0) {
-            defaultPassword = sysProfileAPI.getProfileValueByCodeByAppId("PLATFORM_V6_DEFAULT_PASSWORD",appId);
-        }
+        String defaultPassword = sysProfileAPI.getProfileValueByCodeByAppId("PLATFORM_V6_DEFAULT_PASSWORD",appId);
         // 新建用户表单中填写密码后，默认密码不生效
         String initPassword = defaultPassword;
         String userPassword=user.getLoginPassword();
