@@ -251,7 +251,7 @@ public class SysPasswordRest {
     @POST
     @Produces(MediaType.APPLICATION_JSON)
     @Consumes(MediaType.APPLICATION_JSON)
-    @Path("/getSysUserOldPasswordListByHQL/v1")
+    @Path("/findUserOldPassword/v1")
     public ResponseMsg<List<SysUserOldPassword>> findUserOldPassword(String USERID) throws Exception{
         ResponseMsg<List<SysUserOldPassword>> responseMsg= new ResponseMsg<List<SysUserOldPassword>>();
         responseMsg.setResponseBody(oldService.getSysUserOldPasswordListByUserid(USERID));
