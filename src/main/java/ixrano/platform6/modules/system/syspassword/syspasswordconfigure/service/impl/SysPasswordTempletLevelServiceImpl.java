@@ -470,8 +470,8 @@ public class SysPasswordTempletLevelServiceImpl implements SysPasswordTempletLev
     
 	@Override
 	public Map<String, String> changePassword(String usid, String keys, String newPsw, SysUser user, String appId) {
-		// usid 取为被修改密码用户的id
-		usid = user.getId();
+		// 被修改密码用户的id
+		String targetId = user.getId();
     	SecurityUser securityUser = new SecurityUser(user);
     	// The caller must supply the exact key generated when this bean started.
     	if(!keys.equals(changePswKey)){
@@ -483,7 +483,7 @@ public class SysPasswordTempletLevelServiceImpl implements SysPasswordTempletLev
     	
     	boolean sanyuan = sanyuanAPI.sanYuanEnable();
 		if(sanyuan){
-			Map<String,Boolean> sanyuanmap = issanyuan(roleApi.getRolesByUserId(usid, SessionHelper.getApplicationId()));
+			Map<String,Boolean> sanyuanmap = issanyuan(roleApi.getRolesByUserId(targetId, SessionHelper.getApplicationId()));
 			// issanyuan only puts true entries, so a missing key means no three-member role, which
 			// is why null is checked first.
 			if(sanyuanmap.get("issanyuan") != null && sanyuanmap.get("issanyuan")){
