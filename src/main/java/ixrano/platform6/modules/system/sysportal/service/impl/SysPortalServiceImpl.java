@@ -82,7 +82,8 @@ public class SysPortalServiceImpl implements SysPortalService {
 			sysPortalOld = sysPortalList.get(0);
 			if(sysPortalOld.getLayoutKey() != null)
 			try{return Integer.parseInt(sysPortalOld.getLayoutKey());}catch(NumberFormatException e){return 2; }
-		}else if(sysDefaultPortalList != null && sysDefaultPortalList.size()>0){
+		}
+		if(sysDefaultPortalList != null && sysDefaultPortalList.size()>0){
 			sysPortalOld = sysDefaultPortalList.get(0);
 			if(sysPortalOld.getLayoutKey() != null)
 			try{return Integer.parseInt(sysPortalOld.getLayoutKey());}catch(NumberFormatException e){return 1; }
@@ -146,7 +147,7 @@ public class SysPortalServiceImpl implements SysPortalService {
 		if(sysDefaultPortalList != null && sysDefaultPortalList.size()>0){
 			sysPortalOld = sysDefaultPortalList.get(0);
 			if(sysPortalOld.getLayoutKey() != null){
-				return Integer.parseInt(sysPortalOld.getLayoutKey());
+				try{return Integer.parseInt(sysPortalOld.getLayoutKey());}catch(NumberFormatException e){return 1; }
 			}
 			return 1;
 		}
