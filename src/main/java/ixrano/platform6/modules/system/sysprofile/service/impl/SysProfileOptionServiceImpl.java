@@ -164,28 +164,7 @@ public class SysProfileOptionServiceImpl extends ServiceBase implements
 	 */
 	public void updateSysProfileOption(SysProfileOption sysProfileOption) {
 		Assert.notNull(sysProfileOption);
-		if (null != sysProfileOptionEvents){   //修改数据操作前事件
-			for (SysProfileOptionEvent sysProfileOptionEvent:sysProfileOptionEvents){
-				sysProfileOptionEvent.beforeUpdateSysProfileOption(sysProfileOption);
-			}
-		}
-		validateSqlItem(sysProfileOption);
-		List<String> sysProfileOptionList = validateAreadyValue(sysProfileOption);
-		if (sysProfileOptionList != null && sysProfileOptionList.size() == 0) {
-			update(sysProfileOption);
-		} else {
-			if (sysProfileOptionList == null || !sysProfileOptionList.get(0).equals(sysProfileOption.getId())) {
-				throw new DaoException("配置文件'"
-						+ sysProfileOption.getProfileOptionCode() + "'重复，请重新输入");
-			}
-			update(sysProfileOption);
-		}
-		//修改成功，调用修改后事件
-		if (null != sysProfileOptionEvents){   //修改数据操作后事件
-			for (SysProfileOptionEvent sysProfileOptionEvent:sysProfileOptionEvents){
-				sysProfileOptionEvent.afterUpdateSysProfileOption(sysProfileOption);
-			}
-		}
+		update(sysProfileOption);
 	}
 
 
@@ -198,6 +177,10 @@ public class SysProfileOptionServiceImpl extends ServiceBase implements
 		Assert.notNull(sysProfileOption);
 		String sql = sysProfileOption.getSqlValidation();
 		if (sql != null && !sql.equals("")) {
+			String checkSql = sql.trim().toLowerCase();
+			if (!checkSql.startsWith("select") || checkSql.contains(";")) {
+				throw new DaoException("sql验证未通过");
+			}
 			try {
 				jdbcTemplate.execute(sql);
 			} catch (Exception ex) {
