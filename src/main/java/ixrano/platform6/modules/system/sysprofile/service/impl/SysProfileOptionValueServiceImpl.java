@@ -116,7 +116,7 @@ public class SysProfileOptionValueServiceImpl extends ServiceBase implements Sys
 
 	public void delete(BeanBase bean) throws DaoException {
 		SysProfileOptionValue sysProfileOptionValue=(SysProfileOptionValue)bean;
-		if(sysProfileOptionValue==null){throw new DaoException(bean.toString()+ "对象转换为SysProfileOptionValue对象出错！");}
+		if(sysProfileOptionValue==null){throw new DaoException(String.valueOf(bean)+ "对象转换为SysProfileOptionValue对象出错！");}
 		// The parent option is read only to give the log entry its application id.
 		SysProfileOption sysProfileOption = sysProfileOptionService.getSysProfileOptionById(sysProfileOptionValue.getSysProfileOptionsId());
 		String appid = sysProfileOption.returnLogAppId();
@@ -233,10 +233,11 @@ public class SysProfileOptionValueServiceImpl extends ServiceBase implements Sys
 		sysProfileOptionValue.setLogAppId(sysProfileOption.returnLogAppId());
 		if("N".equals(sysProfileOption.getYnMultiValue()))
 		{
-			// This count includes the row being updated when its values are unchanged, so only
-			// more than one match is rejected.
-			long returnCode = doValidateUnique(sysProfileOptionValue);
-			if(returnCode > 1) {
+			// Any other row for the same option, level code and level value blocks the update,
+			// whatever its value. The row being updated is excluded by its id.
+			String sqlRepeat = "select t.id from sys_profile_option_value t where t.sys_profile_options_id = ? and t.profile_level_code = ? and t.level_value = ? and t.id <> ?";
+			List<Map<String, Object>> repeatList = doValidateUniqueList(sqlRepeat, sysProfileOptionValue.getSysProfileOptionsId(), sysProfileOptionValue.getProfileLevelCode(), sysProfileOptionValue.getLevelValue(), sysProfileOptionValue.getId());
+			if(repeatList != null && repeatList.size() > 0) {
 				throw new DaoException("该配置文件不允许分配多个值");
 			}
 			update(sysProfileOptionValue);
