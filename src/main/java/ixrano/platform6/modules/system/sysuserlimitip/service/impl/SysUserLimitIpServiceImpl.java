@@ -85,14 +85,15 @@ public class SysUserLimitIpServiceImpl extends ServiceBase implements SysUserLim
 
     @Override
     public void updateSysUserLimitIp(SysUserLimitIp sysUserLimitIp) throws DaoException {
+        // The stored record is what gets updated and logged against. An unknown id is rejected
+        // here, before any hook runs.
+        SysUserLimitIp oldSysUserLimitIp = sysUserLimitIpDao.findUniqueBy("id", sysUserLimitIp.getId());
+        Assert.notNull(oldSysUserLimitIp, "没有找到要修改的对象！");
         if (null != sysUserLimitIpEvents) {
             for (SysUserLimitIpEvent beforeUpdateEvent : sysUserLimitIpEvents) {
                 beforeUpdateEvent.beforeUpdateSysUserLimitIp(sysUserLimitIp);
             }
         }
-        // The stored record is what gets updated and logged against. An unknown id leaves this
-        // null.
-        SysUserLimitIp oldSysUserLimitIp = sysUserLimitIpDao.findUniqueBy("id", sysUserLimitIp.getId());
         // The user name is copied onto the old record only when the user id is non-null and
         // unchanged. The log below then shows no name difference for that case.
         if(oldSysUserLimitIp.getUserLimitUserId() != null
