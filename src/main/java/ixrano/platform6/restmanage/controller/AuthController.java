@@ -55,6 +55,6 @@ public class AuthController{
         }
         // The reply is serialized by hand because @ResponseBody returns the String as it is.
         ObjectMapper objectMapper = new ObjectMapper();
-        return objectMapper.writeValueAsString(new AjaxVO(true,""));
+        return objectMapper.writeValueAsString(new AjaxVO(responseMsg.getRetCode().equals("200"),""));
     }
 }
