@@ -64,7 +64,7 @@ public class OrgController{
             logger.info("调用rest服务出错：:"+restURL+","+responseMsg.getRetCode()+","+responseMsg.getErrorDesc());
         }
 
-        return objectMapper.writeValueAsString(new AjaxVO(true,""));
+        return objectMapper.writeValueAsString(new AjaxVO(responseMsg.getRetCode().equals ("200"),""));
     }
 
     @ResponseBody
@@ -86,7 +86,7 @@ public class OrgController{
             logger.info("调用rest服务出错：:"+restURL+","+responseMsg.getRetCode()+","+responseMsg.getErrorDesc());
         }
 
-        return objectMapper.writeValueAsString(new AjaxVO(true,""));
+        return objectMapper.writeValueAsString(new AjaxVO(responseMsg.getRetCode().equals ("200"),""));
     }
 
     @ResponseBody
@@ -104,7 +104,7 @@ public class OrgController{
             logger.info("调用rest服务出错：:"+restURL+","+responseMsg.getRetCode()+","+responseMsg.getErrorDesc());
         }
         ObjectMapper objectMapper = new ObjectMapper();
-        return objectMapper.writeValueAsString(new AjaxVO(true,""));
+        return objectMapper.writeValueAsString(new AjaxVO(responseMsg.getRetCode().equals ("200"),""));
     }
 
     @ResponseBody
