@@ -122,7 +122,8 @@ public class ResController {
             logger.info("调用rest服务出错：:" + restURL + "," + responseMsg.getRetCode() + "," + responseMsg.getErrorDesc());
         }
         ObjectMapper objectMapper = new ObjectMapper();
-        return objectMapper.writeValueAsString(new AjaxVO(true, ""));
+        boolean ok = responseMsg.getRetCode().equals("200");
+        return objectMapper.writeValueAsString(new AjaxVO(ok, ok ? "" : responseMsg.getErrorDesc()));
     }
 
     /**
