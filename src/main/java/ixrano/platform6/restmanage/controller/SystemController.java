@@ -104,6 +104,7 @@ public class SystemController {
             logger.debug("调用rest服务成功：" + restURL);
         } else {
             logger.info("调用rest服务出错：:" + restURL + "," + rsg.getRetCode() + "," + rsg.getErrorDesc());
+            return new ObjectMapper().writeValueAsString(new AjaxVO(false, rsg.getErrorDesc()));
         }
         ObjectMapper objectMapper = new ObjectMapper();
         return objectMapper.writeValueAsString(new AjaxVO(true, ""));
@@ -156,6 +157,7 @@ public class SystemController {
             logger.debug("调用rest服务成功：" + restURL);
         } else {
             logger.info("调用rest服务出错：:" + restURL + "," + resMsg.getRetCode() + "," + resMsg.getErrorDesc());
+            return new ObjectMapper().writeValueAsString(new AjaxVO(false, resMsg.getErrorDesc()));
         }
         ObjectMapper objectMapper = new ObjectMapper();
         return objectMapper.writeValueAsString(new AjaxVO(true, ""));
@@ -216,6 +218,7 @@ public class SystemController {
             logger.debug("调用rest服务成功：" + restURL);
         } else {
             logger.info("调用rest服务出错：:" + restURL + "," + respMsg.getRetCode() + "," + respMsg.getErrorDesc());
+            return new ObjectMapper().writeValueAsString(new AjaxVO(false, respMsg.getErrorDesc()));
         }
         ObjectMapper objectMapper = new ObjectMapper();
         return objectMapper.writeValueAsString(new AjaxVO(true, ""));
