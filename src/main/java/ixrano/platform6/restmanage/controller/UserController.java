@@ -64,7 +64,7 @@ public class UserController {
             logger.info("调用rest服务出错：:" + restURL + "," + responseMsg.getRetCode() + "," + responseMsg.getErrorDesc());
         }
         ObjectMapper objectMapper = new ObjectMapper();
-        return objectMapper.writeValueAsString(new AjaxVO(true, systemId));
+        return objectMapper.writeValueAsString(new AjaxVO(responseMsg.getRetCode().equals("200"), systemId));
     }
 
     /**
@@ -94,7 +94,7 @@ public class UserController {
             logger.info("调用rest服务出错：:" + restURL + "," + responseMsg.getRetCode() + "," + responseMsg.getErrorDesc());
         }
         ObjectMapper objectMapper = new ObjectMapper();
-        return objectMapper.writeValueAsString(new AjaxVO(true, systemId));
+        return objectMapper.writeValueAsString(new AjaxVO(responseMsg.getRetCode().equals("200"), systemId));
     }
 
     /**
@@ -116,7 +116,7 @@ public class UserController {
             logger.info("调用rest服务出错：:" + restURL + "," + responseMsg.getRetCode() + "," + responseMsg.getErrorDesc());
         }
         ObjectMapper objectMapper = new ObjectMapper();
-        return objectMapper.writeValueAsString(new AjaxVO(true, ""));
+        return objectMapper.writeValueAsString(new AjaxVO(responseMsg.getRetCode().equals("200"), ""));
     }
 
     /**
