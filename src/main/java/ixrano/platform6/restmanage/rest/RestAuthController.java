@@ -15,6 +15,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * 模块: 类 RestAuthController.java.
@@ -31,6 +32,7 @@ public class RestAuthController {
     @Path("/save/v1")
     @Produces(MediaType.APPLICATION_JSON + ";charset=UTF-8")
     @Consumes(MediaType.APPLICATION_JSON + ";charset=UTF-8")
+    @Transactional(rollbackFor = Exception.class)
     public  ResponseMsg<String> addpost(ResteasyAuthorizationDTO entity ) throws Exception
     {
     	String res = entity.getResourcesId();
