@@ -40,7 +40,9 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
             "sys_group (id, org_id, org_identity, application_id, order_by) key (id) values ('t6_group', 't6_org', 't6_org', 't6_app', 1)",
             "sys_group_tl (id, sys_group_id, sys_language_code, group_name, group_desc) key (id) values ('t6_group_zh', 't6_group', 'zh_CN', 'Night shift', 'works nights')",
             "sys_position (id, org_identity, order_by) key (id) values ('t6_pos', 't6_org', 1)",
-            "sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id) values ('t6_pos_zh', 't6_pos', 'zh_CN', 'Manager', 'leads')"};
+            "sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id) values ('t6_pos_zh', 't6_pos', 'zh_CN', 'Manager', 'leads')",
+            "sys_group_tl (id, sys_group_id, sys_language_code, group_name, group_desc) key (id) values ('t6_group_en', 't6_group', 'en_US', 'Night crew', 'nights')",
+            "sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id) values ('t6_pos_en', 't6_pos', 'en_US', 'Head', 'leads')"};
         for (String row : rows) {
             SpringFactory.getBean(JdbcTemplate.class).update("merge into " + row);
         }
@@ -69,6 +71,18 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
         assertEquals("t6_group", found.get("dataList").get(0).get("id").asText());
         JsonNode positions = post(CENTRAL + "/getSysPosition/v1", "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},\"dto2\":{},\"dto3\":\"zh_CN\",\"dto4\":\"t6_org\"}").get("responseBody");
         assertEquals("Manager", positions.get("dataList").get(0).get("positionName").asText());
+    }
+
+    @Test
+    public void groupsAndPositionsAreNamedInTheRequestedLanguage() throws Exception {
+        String groups = "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},\"dto2\":%s,\"dto3\":\"en_US\",\"dto4\":\"t6_app\",\"dto5\":\"t6_org\"}";
+        assertEquals("Night crew", post(CENTRAL + "/getSysGroup/v1", String.format(groups, "{}")).get("responseBody").get("dataList").get(0).get("groupName").asText());
+        assertEquals("Night crew", post(CENTRAL + "/getSysGroup/v1", String.format(groups, "{\"filter_LIKE_groupDesc\":\"nights\"}"))
+                .get("responseBody").get("dataList").get(0).get("groupName").asText());
+        String positions = "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},\"dto2\":%s,\"dto3\":\"en_US\",\"dto4\":\"t6_org\"}";
+        assertEquals("Head", post(CENTRAL + "/getSysPosition/v1", String.format(positions, "{}")).get("responseBody").get("dataList").get(0).get("positionName").asText());
+        assertEquals("Head", post(CENTRAL + "/getSysPosition/v1", String.format(positions, "{\"filter_LIKE_positionDesc\":\"leads\"}"))
+                .get("responseBody").get("dataList").get(0).get("positionName").asText());
     }
 
     @Test
