@@ -42,7 +42,8 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
             "sys_position (id, org_identity, order_by) key (id) values ('t6_pos', 't6_org', 1)",
             "sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id) values ('t6_pos_zh', 't6_pos', 'zh_CN', 'Manager', 'leads')",
             "sys_group_tl (id, sys_group_id, sys_language_code, group_name, group_desc) key (id) values ('t6_group_en', 't6_group', 'en_US', 'Night crew', 'nights')",
-            "sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id) values ('t6_pos_en', 't6_pos', 'en_US', 'Head', 'leads')"};
+            "sys_position_tl (id, sys_position_id, sys_language_code, position_name, position_desc) key (id) values ('t6_pos_en', 't6_pos', 'en_US', 'Head', 'leads')",
+            "sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name) key (id) values ('t6_dept_en', 't6_dept', 'en_US', 'Sales EN')"};
         for (String row : rows) {
             SpringFactory.getBean(JdbcTemplate.class).update("merge into " + row);
         }
@@ -152,6 +153,17 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
 
         setMenuAuth("del", admin);
         assertEquals(0, post(ACCESS + "/get4AuthObject/v1", auth).get("responseBody").size());
+    }
+
+    @Test
+    public void aDepartmentGrantIsListedOnceInItsLanguage() throws Exception {
+        String admin = loginCookie("admin", "admin");
+        String grant = "{\"dto1\":\"D\",\"dto2\":\"t6_dept\",\"dto3\":\"menu_user\",\"dto4\":\"%s\",\"dto5\":\"default\",\"dto6\":\"org1\"}";
+        post(ACCESS + "/insertSingleSetAuth/v1", String.format(grant, "1"), admin);
+        JsonNode data = post(ACCESS + "/getSysAccesscontrolData/v1", "{\"dto1\":1,\"dto2\":50,\"dto3\":{\"filter-EQ-TARGET_TYPE\":\"D\",\"filter-EQ-TARGET_ID\":\"t6_dept\",\"languageCode\":\"zh_CN\"},\"dto4\":\"org1\"}").get("responseBody");
+        post(ACCESS + "/insertSingleSetAuth/v1", String.format(grant, "del"), admin);
+        assertEquals(1, data.get("entityCount").asInt());
+        assertEquals("Sales", data.get("entities").get(0).get("DEPT_NAME").asText());
     }
 
     @Test
