@@ -186,6 +186,13 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
         assertTrue(page("/customShowPermissController/findResourcesByComponentJsp")
                 .contains("<tr><td>T6 print</td><td>t6_c1</td><td>btnPrint</td><td>角色</td><td>Auditor</td><td>可访问</td><td>不可编辑</td></tr>"));
         assertEquals(2, post(ACCESS + "/getResourceByCondition/v1", "{\"t-parent_id\":\"menu_user\",\"t-key\":\"T6 \"}").get("responseBody").size());
+        String report = page("/customShowPermissController/findResourcesByComponentJsp");
+        assertEquals(report.split("<table").length, report.split("</table>").length);
+
+        assertEquals(2, post(ACCESS + "/updateComponentAuth/v1", "{\"dto1\":\"'" + print + "','" + export + "'\",\"dto2\":\"\",\"dto3\":\"0\"}", admin).get("responseBody").asInt());
+        assertEquals(0, post(ACCESS + "/getById/v1", export).get("responseBody").get("operability").asInt());
+        post(ACCESS + "/deleteSysAccesscontrolByCondition/v1", "id in ('t6_gone', '" + print + "')", admin);
+        assertTrue(post(ACCESS + "/getById/v1", print).get("responseBody").isNull());
 
         post(ACCESS + "/deleteSysAccesscontrolByCondition/v1", "id in ('" + print + "', '" + export + "')", admin);
         assertEquals(0, post(ACCESS + "/get4AuthObject/v1", "{\"targetType\":\"R\",\"targetId\":\"t6_auditor\"}").get("responseBody").size());
