@@ -198,6 +198,18 @@ public class CentralizedAuthorizationJobsTest extends JobTestBase {
         assertEquals(0, post(ACCESS + "/get4AuthObject/v1", "{\"targetType\":\"R\",\"targetId\":\"t6_auditor\"}").get("responseBody").size());
     }
 
+    @Test
+    public void aComponentIsGrantedWithOnlyItsOperability() throws Exception {
+        post(RESOURCE + "/insertForWs/v1", "{\"dto1\":{\"id\":\"t6_c3\",\"key\":\"T6 copy\",\"value\":\"btnCopy\",\"type\":\"COMPONENT\",\"parentId\":\"menu_user\",\"sysApplicationId\":\"default\"}" + LOG);
+        String admin = loginCookie("admin", "admin");
+        assertEquals("200", post(ACCESS + "/insertComponentAuth/v1", "{\"dto1\":\"\",\"dto2\":\"1\",\"dto3\":\"t6_c3\",\"dto4\":\"t6_pos\",\"dto5\":\"P\","
+                + "\"dto6\":\"default\",\"dto7\":\"org1\"}", admin).get("retCode").asText());
+        JsonNode rows = post(ACCESS + "/get4AuthObject/v1", "{\"targetType\":\"P\",\"targetId\":\"t6_pos\"}").get("responseBody");
+        assertEquals(1, rows.size());
+        assertEquals(1, rows.get(0).get("operability").asInt());
+        post(ACCESS + "/deleteSysAccesscontrolByCondition/v1", "id = '" + rows.get(0).get("id").asText() + "'", admin);
+    }
+
     /** grants (1), denies (0) or ungrants (del) the menu menu_user to the role t6_clerk, logged in */
     private static JsonNode setMenuAuth(String access, String cookie) throws Exception {
         return post(ACCESS + "/insertSingleSetAuth/v1", "{\"dto1\":\"R\",\"dto2\":\"t6_clerk\",\"dto3\":\"menu_user\",\"dto4\":\"" + access
