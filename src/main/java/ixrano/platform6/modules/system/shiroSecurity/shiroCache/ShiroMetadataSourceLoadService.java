@@ -91,6 +91,9 @@ public class ShiroMetadataSourceLoadService implements InitializingBean {
         for (SysAccesscontrol accesscontrol : accesscontrolService.getSysAccesscontrolByResourceTypeAndIsrequired(null, null)) {
             String resourceEntity = accesscontrol.getTargetId();//针对哪个用户
             SysResource urlResource = sysResourceMap.get(accesscontrol.getResoureId());
+            if (urlResource == null) {
+                continue;
+            }
             // Group key example: "u1" + "app1" + "_IN_" gives "u1app1_IN_". The permission key
             // also carries org identity, e.g. "u1app1org1_IN_".
             Collection<ShiroSecurityPermission> configAttributeCollResource = componentResoucesCollection.get(resourceEntity + urlResource.getSysApplicationId()+PERMISS_PERFIX);
