@@ -27,6 +27,7 @@ public class ShiroSecurityTest extends JobTestBase {
     private static final String LIMIT_IP = "/api/platform6/sysuserlimitip/SysUserLimitIp";
     private static final String USER = "/api/platform6/sysorguser/SysUser";
     private static final String PASSWORD = "/api/platform6/syspassword/SysPassword";
+    private static final String PROFILE = "/api/platform6/sysprofile/SysProfile";
 
     /** the session cookie of the calls of one test, the Location and the text of the last answer */
     private String cookie;
@@ -143,6 +144,36 @@ public class ShiroSecurityTest extends JobTestBase {
         JsonNode messages = post("/api/platform6/sysmessage/SysMessage/getSysMessageListBySqlAndPage/v1",
                 "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},\"dto2\":{},\"dto3\":\"tip11\"}").get("responseBody");
         assertEquals("密码修改提醒", messages.get("resultList").get(0).get("title").asText());
+    }
+
+    @Test
+    public void aUserStillOnTheDefaultPasswordIsRemindedOfTheEarlierDeadline() throws Exception {
+        // level 12: the default password is to be changed within 2 days, any password every 30, reminded of 5 days before
+        post(PASSWORD + "/insertSysPasswordTempletLevel/v1", "{\"dto1\":{\"code\":\"pw12\",\"key\":\"pw12\",\"userLevelCode\":\"12\"},\"dto2\":\"default\"}");
+        for (JsonNode rule : post(PASSWORD + "/getSysPasswordTemplet/v1", "12").get("responseBody")) {
+            String key = rule.get("templetKey").asText();
+            String value = "modifyDefault".equals(key) ? "2" : "howLongModify".equals(key) ? "30" : "tipBeforeTime".equals(key) ? "5" : null;
+            if (value != null) {
+                post(PASSWORD + "/updateSysPasswordTemplet/v1", "{\"id\":\"" + rule.get("id").asText() + "\",\"templetValue\":\"" + value + "\"}");
+            }
+        }
+        // the default password of the application, given to a user made without a password
+        post(PROFILE + "/insertSysProfileOption/v1", "{\"profileOptionCode\":\"PLATFORM_V6_DEFAULT_PASSWORD\",\"profileOptionName\":\"默认密码\",\"validFlag\":\"1\","
+                + "\"usageModifier\":\"1\",\"sysApplicationId\":\"default\",\"siteEnabledFlag\":\"Y\",\"appEnabledFlag\":\"Y\",\"ynMultiValue\":\"N\"}");
+        String option = post(PROFILE + "/getSysProfileByPage/v1", "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},"
+                + "\"dto2\":{\"filter-LIKE-PROFILE_OPTION_CODE\":\"PLATFORM_V6_DEFAULT_PASSWORD\"},\"dto3\":\"default\"}").get("responseBody").get("entities").get(0).get("id").asText();
+        try {
+            post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + option + "/v1", "[{\"id\":\"\",\"profileOptionValue\":\"dflt12\",\"profileLevelCode\":\"2\",\"levelValue\":\"default\"}]");
+            post(USER + "/insertSysUserVo/v1", "{\"dto1\":{\"id\":\"dft12\",\"name\":\"dft12\",\"no\":\"dft12\",\"loginName\":\"dft12\","
+                    + "\"deptId\":\"seed-dept\",\"secretLevel\":\"12\"},\"dto2\":\"default\"}");
+            assertEquals(302, login("dft12", "dflt12"));
+        } finally {
+            post(PROFILE + "/deldetSysProfiles/v1", "[\"" + option + "\"]");
+        }
+        assertEquals(1, user("dft12").get("passwordDays").asInt());
+        JsonNode messages = post("/api/platform6/sysmessage/SysMessage/getSysMessageListBySqlAndPage/v1",
+                "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},\"dto2\":{},\"dto3\":\"dft12\"}").get("responseBody");
+        assertTrue(messages.toString(), messages.get("resultList").get(0).get("content").asText().startsWith("您仍在使用默认密码"));
     }
 
     /** a user of the seed department with the password "pw" and the secret level given */
