@@ -101,6 +101,9 @@ public class SysPasswordRestTest extends JobTestBase {
             assertEquals("新密码和前2次密码有过重复！", change("seven7", "seven7", user7("77")).get("f").asText());
             JsonNode history = post(PW + "/getSysUserOldPasswordListByHQL/v1", "from SysUserOldPassword where userId='seed7-user'").get("responseBody");
             assertEquals(user7("77").get("loginPassword").asText(), history.get(history.size() - 1).get("userPassword").asText());
+            JsonNode latestFirst = post(PW + "/findUserOldPassword/v1", "seed7-user").get("responseBody");
+            assertEquals(history.size(), latestFirst.size());
+            assertEquals(user7("77").get("loginPassword").asText(), latestFirst.get(0).get("userPassword").asText());
             assertEquals("修改密码的密钥不对！", post(PW + "/modifyPassword/v1", "{\"dto1\":\"seed-user-admin\",\"dto2\":\"no-key\",\"dto3\":\"x\",\"dto4\":"
                     + user7("1") + ",\"dto5\":\"default\"}").get("responseBody").get("f").asText());
         } finally {
