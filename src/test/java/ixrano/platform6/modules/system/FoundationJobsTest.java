@@ -103,6 +103,14 @@ public class FoundationJobsTest extends JobTestBase {
     }
 
     @Test
+    public void updatingAnUnknownIpLimitIsRefused() throws Exception {
+        JsonNode answer = post(LIMIT_IP + "/insertOrUpdateSysUserLimitIpsJSP/v1", "{\"dto1\":[{\"id\":\"no-such-id\",\"userLimitUserId\":\"u8\","
+                + "\"userLimitIpFrom\":\"127.0.0.1\",\"limitUserType\":\"0\",\"limitTypeIpType\":\"0\"}]}");
+        assertEquals("500", answer.get("retCode").asText());
+        assertEquals("没有找到要修改的对象！", answer.get("errorDesc").asText());
+    }
+
+    @Test
     public void anEmptySectionListLetsEveryIpIn() throws Exception {
         assertTrue(post(LIMIT_IP + "/checkCurrentBetweenIpSectionList/v1", "{\"dto1\":[],\"dto2\":\"8.8.8.8\"}").get("responseBody").asBoolean());
     }
