@@ -168,7 +168,7 @@ public class SysSynchronyTableFieldMappingServiceImpl extends ServiceBase implem
             sql.append(SYS_SYNCHRONY_TABLE_MAP_SQL);
             String paramSql = "";
             String appId = (String)queryParam.get("appId");
-            if (!appId.isEmpty()) {
+            if (appId != null && !appId.isEmpty()) {
                 // quotes are doubled so the value cannot leave the SQL literal
                 sql.append(" AND T.SYS_SYNCHRONY_APPS_ID='" + appId.replace("'", "''") + "'");
             }
