@@ -111,7 +111,7 @@ public class SysCodingSelectRest {
                             if(ruleSerial != null) {
                                 //已有序列号
                                 BigDecimal maxSerial = ruleSerial.getMaxSerial();
-                                if(maxSerial.add(serialStep).compareTo(numberEnd) == -1) {
+                                if(maxSerial.add(serialStep).compareTo(numberEnd) != 1) {
                                     //没有用完，可以编过次号，取得value
                                     String value = maxSerial.add(serialStep).toString();
                                     List<BigDecimal> list = sysCodingSelectService.getDeletedSerial(baseId,null);
@@ -295,7 +295,7 @@ public class SysCodingSelectRest {
                             //已有序列号
                             BigDecimal maxSerial = ruleSerial.getMaxSerial();
                             BigDecimal thisSerial = maxSerial.add(serialStep);
-                            if(thisSerial.compareTo(numberEnd) == -1) {
+                            if(thisSerial.compareTo(numberEnd) != 1) {
                                 //没有用完，可以编过次号，取得value
                                 List<BigDecimal> deletedSerialList = sysCodingSelectService.getDeletedSerial(baseId,dependValues);
                                 if(!deletedSerialList.isEmpty()) {
@@ -431,7 +431,7 @@ public class SysCodingSelectRest {
             if(ruleSerial != null) {
                 //已有序列号
                 BigDecimal maxSerial = ruleSerial.getMaxSerial();
-                if(maxSerial.add(serialStep).compareTo(numberEnd) == -1) {
+                if(maxSerial.add(serialStep).compareTo(numberEnd) != 1) {
                     //没有用完，可以编过次号，取得value
                     List<BigDecimal> list = sysCodingSelectService.getDeletedSerial(baseId,dependValues);
                     String value = maxSerial.add(serialStep).toString();
