@@ -55,6 +55,10 @@ public class SysApplicationJobsTest extends JobTestBase {
         post(APP + "/deleteSysApplicationByIds/v2", id);
         assertEquals(1, post(APP + "/querySysApplicationsForCC/v2", "{\"filter-like-APPLICATION_CODE\":\"t2\"}").get("responseBody").size());
         assertEquals("200", get(APP + "/reLoad/v2").get("retCode").asText());
+
+        // a new application may come without an id at all
+        post(APP + "/insertOrUpdateSysApps/v2", "[{\"applicationName\":\"Bi\",\"applicationCode\":\"t2bi\"}]");
+        assertEquals("Bi", post(APP + "/getSysApplicationByCode/v2", "T2BI").get("responseBody").get("applicationName").asText());
     }
 
     @Test
