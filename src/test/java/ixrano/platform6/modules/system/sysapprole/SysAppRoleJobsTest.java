@@ -44,6 +44,8 @@ public class SysAppRoleJobsTest extends JobTestBase {
         JsonNode found = post(ROLE + "/getData/v1", "Visitor").get("responseBody");
         assertEquals(1, found.size());
         assertEquals("Clerk,Visitor", grantsOf(found, app, "sysroleName"));
+        post(ROLE + "/updateRoleNameById/v1", "R&D_Team__&__t4r2");
+        assertEquals("R&D_Team,Visitor", grantsOf(post(ROLE + "/getData/v1", "").get("responseBody"), app, "sysroleName"));
 
         assertEquals(1, post(ROLE + "/deleteByRoleid/t4r3/v1", "").get("responseBody").asInt());
         assertEquals(1, post(ROLE + "/deleteByAppid/" + app + "/v1", "").get("responseBody").asInt());
