@@ -220,6 +220,8 @@ public class SyncJobsTest extends JobTestBase {
         JsonNode copied = get(ATTR + "/getAttrDataByPage?appId=" + to).get("rows");
         assertEquals(2, copied.size());
         assertTrue(copied.toString().contains("http://b"));
+        // without an app id the attributes of every app are paged
+        assertTrue(get(ATTR + "/getAttrDataByPage").get("total").asInt() >= 4);
 
         assertEquals("success", get(ATTR + "/deleteSyncAttr?ids=" + url).get("flag").asText());
         assertEquals(1, get(ATTR + "/getAttrDataByPage?appId=" + from).get("total").asInt());
@@ -255,6 +257,8 @@ public class SyncJobsTest extends JobTestBase {
         String user = tables.get(1).get("ID").asText();
         call(MAP + "/toSaveTableMap", "datas", "{'id':'" + user + "','remark':'users'}");
         assertEquals("users", get(MAP + "/getTableMapDataByPage?appId=" + app).get("rows").get(1).get("REMARK").asText());
+        // without an app id the tables of every app are paged
+        assertTrue(get(MAP + "/getTableMapDataByPage").get("total").asInt() >= 2);
 
         call(FUNCTION + "/toSaveFunction?appId=" + app, "datas", "[{'id':'','label':'To upper','type':'1','code':'mapUpper'}]");
         assertEquals("To upper", get(MAP + "/getFieldTableFunctionDataByPage?appId=" + app).get("rows").get(0).get("label").asText());
