@@ -206,6 +206,8 @@ public class SysCodingJobsTest extends JobTestBase {
         assertEquals("未找到对应的编码规则！", post(SELECT + "/createSelectCoding/v1", String.format(create, "nope", "K1")).get("errorDesc").asText());
         code(String.format(create, rule, "K1"));
         assertEquals("K2", code(String.format(create, rule, "K1")));
+        assertEquals("K3", call(SELECT + "/getDefaultCodingValue/v1", "{'dto1':'" + rule + "'}").get("defaultCodingValue").asText());
+        assertEquals("K3", code(String.format(create, rule, "K1")));
         assertEquals("流水号已经使用完！", post(SELECT + "/createSelectCoding/v1", String.format(create, rule, "K1")).get("errorDesc").asText());
         assertEquals(0, call(SELECT + "/getDefaultCodingValue/v1", "{'dto1':'" + rule + "'}").size());
     }
