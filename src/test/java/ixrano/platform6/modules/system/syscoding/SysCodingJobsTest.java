@@ -194,6 +194,14 @@ public class SysCodingJobsTest extends JobTestBase {
         assertEquals("K-" + year + "/002", call(SELECT + "/getDefaultCodingValue/v1", "{'dto1':'" + rule + "'}").get("defaultCodingValue").asText());
         assertEquals("K-" + year + "/002", code(String.format(create, "K-" + year + "/002", "f3")));
         assertEquals("K-" + year + "/003", code(String.format(create, "K-" + year + "/002", "f4")));
+
+        // a serial without a configured length is padded to the caller's length
+        String free = addRule("selApp", "FREE", "[{'segmentType':'1','segmentLength':1},{'segmentType':'3','serialNumberStart':1,'serialNumberEnd':999,'serialStep':1}]");
+        value(free, 1, "Kay", "K", null);
+        flag(RULE + "/publishRule/v1", free);
+        String createFree = "{'dto1':'" + free + "','dto2':'K001','dto3':'1,3','dto4':'free','dto5':'%s','dto6':true}";
+        assertEquals("K001", code(String.format(createFree, "f5")));
+        assertEquals("K002", code(String.format(createFree, "f6")));
     }
 
     @Test
