@@ -162,6 +162,18 @@ public class SysCodingJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aNewSegmentPutBeforeTheStoredOnesIsAdded() throws Exception {
+        String rule = addRule("segApp", "SEG", "[{'segmentType':'1','segmentLength':1}]");
+        String first = call(RULE + "/findRuleSegment/v1", rule).get(0).get("id").asText();
+        assertEquals("success", flag(RULE + "/updateRule/v1", "{'dto1':{'id':'" + rule + "','codingName':'SEG rule','codingCode':'SEG'},'dto2':"
+                + "[{'segmentType':'4','format':'yyyy'},{'id':'" + first + "','segmentType':'1','segmentLength':1}]}"));
+        JsonNode segments = call(RULE + "/findRuleSegment/v1", rule);
+        assertEquals(2, segments.size());
+        assertEquals("4", segments.get(0).get("segmentType").asText());
+        assertEquals(first, segments.get(1).get("id").asText());
+    }
+
+    @Test
     public void codesAreGeneratedAndTheSerialAdvances() throws Exception {
         String year = new SimpleDateFormat("yyyy").format(new Date());
         String rule = addRule("selApp", "CON", "[{'segmentType':'1','segmentLength':1,'segmentSuffix':'-'},{'segmentType':'4','format':'yyyy'},"
