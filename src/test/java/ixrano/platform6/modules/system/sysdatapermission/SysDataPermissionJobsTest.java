@@ -94,6 +94,8 @@ public class SysDataPermissionJobsTest extends JobTestBase {
         assertEquals(2, found.size());
         assertEquals("Data", found.get(0).get("text").asText());
         assertTrue(found.get(1).get("text").asText().contains(">Users list</a>"));
+        // "Users list" and "Roles" both match: their parent is listed once
+        assertEquals(3, post(PERM + "/getMemuTreeBySearch/zh_CN/v1", "s__&&__permApp").get("responseBody").size());
         assertEquals("500", post(PERM + "/getMemuTreeBySearch/zh_CN/v1", "Users").get("retCode").asText());
 
         // deleting a menu deletes its data permission resources (SysPermissionResourceAPI)
