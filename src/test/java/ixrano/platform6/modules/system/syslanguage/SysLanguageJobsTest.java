@@ -41,6 +41,7 @@ public class SysLanguageJobsTest extends JobTestBase {
         assertEquals("Aa 2", language(get(REST + "/getall/v1").get("responseBody"), "t9_AA").get("languageName").asText());
         post(REST + "/delete/v1", "[\"" + id + "\"]");
         assertTrue(language(get(REST + "/getall/v1").get("responseBody"), "t9_AA") == null);
+        assertEquals("200", post(REST + "/delete/v1", "[\"no-such-id\"]").get("retCode").asText());
         assertEquals("200", get(REST + "/reLoad/v1").get("retCode").asText());
     }
 
