@@ -70,6 +70,12 @@ public class SysProfileJobsTest extends JobTestBase {
         String value = "[{\"id\":\"\",\"profileOptionValue\":\"%s\",\"profileLevelCode\":\"1\",\"levelValue\":\"site\"}]";
         post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + option + "/v1", String.format(value, "1"));
         assertEquals("500", post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + option + "/v1", String.format(value, "2")).get("retCode").asText());
+        // a value of another level may not be moved onto the level that holds one
+        post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + option + "/v1", "[{\"id\":\"\",\"profileOptionValue\":\"3\",\"profileLevelCode\":\"2\",\"levelValue\":\"default\"}]");
+        JsonNode values = post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", option).get("responseBody");
+        String app = values.get(0).get("profileLevelCode").asText().equals("2") ? values.get(0).get("id").asText() : values.get(1).get("id").asText();
+        assertEquals("500", post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + option + "/v1", "[{\"id\":\"" + app + "\",\"sysProfileOptionsId\":\"" + option
+                + "\",\"profileOptionValue\":\"3\",\"profileLevelCode\":\"1\",\"levelValue\":\"site\"}]").get("retCode").asText());
         JsonNode levelInUse = post(PROFILE + "/updateSysProfile/v1", "{\"id\":\"" + option + "\",\"profileOptionCode\":\"t12_single\",\"siteEnabledFlag\":\"N\"}");
         assertEquals("500", levelInUse.get("retCode").asText());
         assertEquals(0, post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", "").get("responseBody").size());
