@@ -30,8 +30,10 @@ public class SysMenuJobsTest extends JobTestBase {
     public static void menuOfThisTest() {
         JdbcTemplate jdbc = SpringFactory.getBean(JdbcTemplate.class);
         jdbc.update("merge into sys_menu (id, code, url, parent_id, order_by, type, status, sys_application_id, ismenu, org_identity, version)"
-                + " key (id) values ('t6_page', 'T6_PAGE', '/t6/page', '-1', 1, '1', '1', 't6_app', '1', 'org_t6', 0)");
-        jdbc.update("merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, version) key (id) values ('t6_page_zh', 't6_page', 'zh_CN', 'Page', 0)");
+                + " key (id) values ('t6_page', 'T6_PAGE', '/t6/page', '-1', 1, '1', '1', 't6_app', '1', 'org_t6', 0),"
+                + " ('t6_entry', 'T6_ENTRY', '/t6/entry', '-1', 2, '1', '1', 't6_app', '0', 'org_t6', 0)");
+        jdbc.update("merge into sys_menu_tl (id, sys_menu_id, sys_language_code, name, version) key (id) values ('t6_page_zh', 't6_page', 'zh_CN', 'Page', 0),"
+                + " ('t6_entry_zh', 't6_entry', 'zh_CN', 'Entry', 0)");
         jdbc.update("merge into sys_resource (id, `key`, `value`, type, parent_id, sys_application_id, version) key (id)"
                 + " values ('t6_page', 'Page', '/t6/page', 'MENU', '-1', 't6_app', 0), ('t6_page_btn', 'Button', 'btn', 'COMPONENT', 't6_page', 't6_app', 0)");
         jdbc.update("merge into sys_role (id, role_code, sys_application_id, valid_flag) key (id) values ('t6_admin_role', 'platform_manager', 'default', '1')");
@@ -77,6 +79,8 @@ public class SysMenuJobsTest extends JobTestBase {
         JsonNode menu = get(MENU + "/getSysMenuById/t6_page/t6_app/zh_CN/v1").get("responseBody");
         assertEquals("Orders", menu.get("name").asText());
         assertEquals("T6_PAGE", menu.get("code").asText());
+        // an entry that is no menu (ismenu 0) has no menu group
+        assertEquals("无", get(MENU + "/getSysMenuById/t6_entry/t6_app/zh_CN/v1").get("responseBody").get("menuGroupName").asText());
         JsonNode resource = post(RESOURCE + "/getById/v1", "t6_page").get("responseBody");
         assertEquals("/t6/orders", resource.get("value").asText());
         assertEquals("Orders", resource.get("key").asText());
