@@ -131,6 +131,20 @@ public class SysMenuJobsTest extends JobTestBase {
         assertEquals("success", get(MENU + "/reloadHomePageMenuCache/v1").get("responseBody").asText());
     }
 
+    /** The search box setting (PLATFORM_V6_DISPLAY_SEARCH) of one application is not given to another. */
+    @Test
+    public void theSearchBoxFollowsTheSettingOfEachApplication() throws Exception {
+        String profile = "/api/platform6/sysprofile/SysProfile";
+        post(profile + "/insertSysProfileOption/v1", "{\"profileOptionCode\":\"PLATFORM_V6_DISPLAY_SEARCH\",\"profileOptionName\":\"search\","
+                + "\"validFlag\":\"1\",\"usageModifier\":\"1\",\"sysApplicationId\":\"t6_qs_off\",\"appEnabledFlag\":\"Y\",\"ynMultiValue\":\"N\"}");
+        String option = post(profile + "/getSysProfileByPage/v1", "{\"dto1\":{\"pageNo\":1,\"pageSize\":10},"
+                + "\"dto2\":{\"filter-LIKE-PROFILE_OPTION_CODE\":\"PLATFORM_V6_DISPLAY_SEARCH\"},\"dto3\":\"t6_qs_off\"}").get("responseBody").get("entities").get(0).get("id").asText();
+        post(profile + "/insertOrUpdateSysProfileOptionValue/" + option + "/v1", "[{\"id\":\"\",\"profileOptionValue\":\"FALSE\",\"profileLevelCode\":\"2\",\"levelValue\":\"t6_qs_off\"}]");
+        String ask = "{\"dto1\":\"zh_CN\",\"dto2\":\"%s\"}";
+        assertEquals("", post(MENU + "/getQuickSearch/v1", String.format(ask, "t6_qs_off")).get("responseBody").asText());
+        assertTrue(post(MENU + "/getQuickSearch/v1", String.format(ask, "t6_qs_on")).get("responseBody").asText().contains("smartSearch"));
+    }
+
     private static List<String> ids(JsonNode rows, String field) {
         List<String> ids = new ArrayList<String>();
         for (JsonNode row : rows) {
