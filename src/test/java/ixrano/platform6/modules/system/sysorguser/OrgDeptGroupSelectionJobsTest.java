@@ -143,6 +143,18 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
     }
 
     @Test
+    public void disablingASubDeptKeepsThePathsOfItsParents() throws Exception {
+        String org = newOrg("T4B-P", "Path works", "ORG_ROOT");
+        String top = newDept("T4B-P1", "Path top", org, "-1");
+        String mid = newDept("T4B-P11", "Path mid", org, top);
+        String leaf = newDept("T4B-P111", "Path leaf", org, mid);
+        body(DEPT + "/setValidFlag/v1", "{'type':'dept','id':'%s'}", leaf);
+        assertEquals("", get(DEPT + "/getDeptById/" + top + "/v1").get("responseBody").get("deptIndexTreeNo").asText());
+        assertEquals(top, get(DEPT + "/getDeptById/" + mid + "/v1").get("responseBody").get("deptIndexTreeNo").asText());
+        assertEquals(top + "/" + mid, get(DEPT + "/getDeptById/" + leaf + "/v1").get("responseBody").get("deptIndexTreeNo").asText());
+    }
+
+    @Test
     public void groupsKeepTheirNamesAndMembers() throws Exception {
         body(GROUP + "/insertOrUpdateSysGroupsJSP/v1", "{'dto1':[{'groupName':'T4B reviewers','groupDesc':'read','type':'1','validFlag':'1','orderBy':1,'applicationId':'default'},"
                 + "{'groupName':'T4B writers','type':'1','validFlag':'1','orderBy':2}],'dto2':%s}", SESSION);
@@ -169,6 +181,29 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aGroupSavedInAnotherLanguageGetsItsNameThere() throws Exception {
+        body(GROUP + "/insertOrUpdateSysGroupsJSP/v1", "{'dto1':[{'groupName':'T4B editors','type':'1','validFlag':'1','orderBy':3}],'dto2':%s}", SESSION);
+        String editors = body(GROUP + "/getListByCondition/v1", "{'dto1':{'pageNo':1,'pageSize':10},'dto2':{'languageCode':'zh_CN','group_name':'T4B edit'},'dto3':%s}", SESSION)
+                .get("entities").get(0).get("id").asText();
+        String english = SESSION.replace("'currentLanguageCode':'zh_CN'", "'currentLanguageCode':'en_US'");
+        body(GROUP + "/insertOrUpdateSysGroupsJSP/v1", "{'dto1':[{'id':'%s','groupName':'T4B editors EN','type':'1','validFlag':'1'}],'dto2':%s}", editors, english);
+        String found = "{'dto1':{'pageNo':1,'pageSize':10},'dto2':{'languageCode':'%s','group_name':'T4B edit'},'dto3':%s}";
+        assertEquals("T4B editors EN", body(GROUP + "/getListByCondition/v1", found, "en_US", SESSION).get("entities").get(0).get("groupName").asText());
+        assertEquals("T4B editors", body(GROUP + "/getListByCondition/v1", found, "zh_CN", SESSION).get("entities").get(0).get("groupName").asText());
+    }
+
+    @Test
+    public void pickersSearchByANameOrADescriptionAlone() throws Exception {
+        body(GROUP + "/insertOrUpdateSysGroupsJSP/v1", "{'dto1':[{'groupName':'T4B pickers','groupDesc':'picks T4B','type':'1','validFlag':'1','orderBy':4,'applicationId':'default'}],'dto2':%s}", SESSION);
+        String group = "{'dto1':{},'dto2':{'filter_LIKE_%s':'T4B pick'},'dto3':'zh_CN','dto4':'default'}";
+        List<String> byName = texts(body(PICK + "/getSysGroup/v1", group, "groupName").get("dataList"), "id");
+        assertEquals(1, byName.size());
+        assertEquals(byName, texts(body(PICK + "/getSysGroup/v1", group.replace("'T4B pick'", "'picks T4B'"), "groupDesc").get("dataList"), "id"));
+        JsonNode positions = body(PICK + "/getSysPosition/v1", "{'dto1':{},'dto2':{'filter_LIKE_positionDesc':'seed books'},'dto3':'zh_CN'}");
+        assertEquals("[seed4b-position]", texts(positions.get("dataList"), "id").toString());
+    }
+
+    @Test
     public void pickersListTheSeedTeamItsUsersRolesAndPositions() throws Exception {
         JsonNode root = body(PICK + "/getMutilOrgTree/v1", "{'dto1':'zh_CN','dto2':'user','dto3':{}}").get("children").get(0);
         assertEquals("ORG_ROOT", root.get("id").asText());
@@ -188,6 +223,26 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
         assertEquals("[Ann Seed, Bob Seed]", texts(team.get("children"), "text").toString());
         assertEquals(0, body(CACHED + "/getAllOrgDeptWithCache/v1", "{'dto1':'seed4b-dept'}").path("children").size());
         assertTrue(body(CACHED + "/getAllUserWithCache/v1", "{'dto1':'no-such-id'}").isNull());
+    }
+
+    @Test
+    public void treesPassOverOrgsAndDeptsWithoutAChineseName() throws Exception {
+        String org = newOrg("T4B-E", "English works", "ORG_ROOT");
+        String dept = body(DEPT + "/insertDeptInfo/v1", "{'deptCode':'T4B-E1','deptName':'English team','orgId':'%s','parentDeptId':'-1','validFlag':'1','orderBy':%d,'currentLanguageCode':'en_US'}",
+                org, ++order).get("id").asText();
+        assertTrue(body(CACHED + "/getAllOrgDeptWithCache/v1", "{'dto1':'%s'}", dept).isNull());
+        body(DEPT + "/deleteSysDeptById/v1", dept);
+        body(ORG + "/insertSysOrgTl/v1", "{'dto1':{'id':'t4b-english-en','sysOrgId':'%s','sysLanguageCode':'en_US','orgName':'English works'}}", org);
+        for (JsonNode tl : body(ORG + "/getListBySysOrgId/v1", "{'dto1':'%s'}", org)) {
+            if ("zh_CN".equals(tl.get("sysLanguageCode").asText())) {
+                body(ORG + "/deleteTl/v1", "{'dto1':[{'id':'%s'}]}", tl.get("id").asText());
+            }
+        }
+        assertTrue(body(CACHED + "/getAllOrgWithCache/v1", "{'dto1':'%s'}", org).isNull());
+        JsonNode tree = get(DESIGNER + "/getAllOrgTree/v1");
+        assertEquals(tree.toString(), "200", tree.get("retCode").asText());
+        assertTrue(texts(tree.get("responseBody").get(0).get("orgList"), "id").contains(org));
+        body(ORG + "/delete/v1", "{'dto1':[{'type':'org','id':'%s'}],'dto2':%s}", org, SESSION);
     }
 
     @Test
