@@ -75,6 +75,39 @@ public class UserRolePositionJobsTest extends JobTestBase {
     }
 
     @Test
+    public void aRoleSentWithoutAnIdIsSavedAndPagedInAnyFilterOrder() throws Exception {
+        body(post(ROLE + "/insertOrUpdateSysRoleJSP/v1", q("{'dto1':[{'roleName':'Uj planner','roleCode':'uj_planner','roleType':'1','sysApplicationId':'default'}],'dto2':'seed-org'}")));
+        String page = "{'dto1':{'pageNo':1,'pageSize':10},'dto2':%s,'dto3':'seed-org'}";
+        for (String filters : new String[] {"{'filter_LIKE_roleName':'Uj '}", "{'filter_EQ_sysApplicationId':'default','filter_LIKE_roleName':'Uj '}"}) {
+            JsonNode found = body(post(ROLE + "/getPageList/v1", q(String.format(page, filters))));
+            assertEquals(filters, "[uj_planner]", ids(found.get("result"), "roleCode").toString());
+        }
+        body(post(ROLE + "/getPageList/v1", q(String.format(page, "{}")))); // no filter: every role
+    }
+
+    @Test
+    public void positionsAreCheckedListedAndExcludedWithPlainInput() throws Exception {
+        body(post(POSITION + "/save/v1", q("{'dto1':[{'positionCode':'uk-P1','positionName':'Uk driver','orderBy':1},"
+                + "{'positionCode':'uk-P2','positionName':'Uk porter','orderBy':2}],'dto2':{'currentOrgId':'seed-org'}}")));
+        JsonNode taken = post(POSITION + "/save/v1", q("{'dto1':[{'positionCode':'uk-P1'}],'dto2':{}}"));
+        assertEquals("岗位编号【uk-P1】不唯一", taken.get("errorDesc").asText());
+        assertEquals(0, body(post(POSITION + "/searchByPage/v1", q("{'pageParameter':{'page':1,'rows':10}}"))).get("entityCount").asInt());
+        JsonNode found = body(post(POSITION + "/searchByPage/v1", q("{'pageParameter':{'page':1,'rows':10},'searchParams':{'currentOrgId':'seed-org','positionCode':'uk-P'}}")));
+        String driver = found.get("entities").get(0).get("id").asText();
+        String porter = found.get("entities").get(1).get("id").asText();
+
+        newUser("uk-1", "uk_one", "null");
+        body(post(POSITION + "/doChangeUserPosition/v1", q("{'dto1':'uk-1','dto2':'" + driver + "'}")));
+        try (Connection con = DriverManager.getConnection(System.getProperty("jdbc.url"), "sa", "")) {
+            con.createStatement().executeUpdate("insert into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_dept, is_manager, org_identity, order_by)"
+                    + " values ('uk-udp2', 'uk-1', 'seed-dept-sub', '" + porter + "', '0', '0', 'seed-org', 2)");
+        }
+        String others = "{'dto1':{'pageNo':1,'pageSize':10},'dto2':{'orgIdentity':'seed-org','filter-LIKE-login_name':'uk_'}}";
+        assertEquals(0, body(post(POSITION + "/getSysUserListExcludePostionId/" + driver + "/v1", q(others))).get("entities").size());
+        assertEquals(1, body(post(POSITION + "/getSysUserListExcludePostionId/no-such-position/v1", q(others))).get("entities").size());
+    }
+
+    @Test
     public void aTakenLoginNameOrCodeIsRefusedAndThePlatformManagerStays() throws Exception {
         newUser("ub-1", "ub_one", "null");
         JsonNode answer = post(USER + "/insertSysUserVo/v1", q("{'dto1':{'id':'ub-2','name':'B','no':'ub-2','loginName':'ub_one','deptId':'seed-dept'},'dto2':'default'}"));
