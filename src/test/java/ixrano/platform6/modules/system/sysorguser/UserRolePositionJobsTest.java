@@ -255,4 +255,12 @@ public class UserRolePositionJobsTest extends JobTestBase {
         body(post(POSITION + "/deleteSysPosition/v1", q("{'id':'" + tester + "'}")));
         assertTrue(body(get(POSITION + "/getPositionById/" + tester + "/v1")).isNull());
     }
+
+    @Test
+    public void aUserWithoutADepartmentIsShownAndFoundByMailWithoutItsPassword() throws Exception {
+        body(post(USER + "/insertSysUser/v1", q("{'id':'uj-1','name':'Uj','no':'uj-1','loginName':'uj_one','loginPassword':'pw','email':'uj_one@example.com'}")));
+        assertEquals("uj-1", body(post(USER + "/getSysUserVoById/v1", q("{'dto1':{'id':'uj-1'}}"))).get("id").asText());
+        assertEquals("{\"name\":\"Uj\"}", body(get(USER + "/context/path1/v1?email=uj_one@example.com")).toString());
+    }
+
 }
