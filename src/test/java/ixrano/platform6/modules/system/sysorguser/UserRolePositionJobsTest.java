@@ -263,4 +263,20 @@ public class UserRolePositionJobsTest extends JobTestBase {
         assertEquals("{\"name\":\"Uj\"}", body(get(USER + "/context/path1/v1?email=uj_one@example.com")).toString());
     }
 
+    @Test
+    public void aNewUserGetsTheDefaultPasswordOfItsApplication() throws Exception {
+        String profile = "/api/platform6/sysprofile/SysProfile";
+        body(post(profile + "/insertSysProfileOption/v1", q("{'profileOptionCode':'PLATFORM_V6_DEFAULT_PASSWORD','profileOptionName':'Default password',"
+                + "'validFlag':'1','usageModifier':'0','sysApplicationId':'ul-app1','siteEnabledFlag':'Y','appEnabledFlag':'Y','ynMultiValue':'N'}")));
+        String option = body(post(profile + "/getSysProfileByPage/v1", q("{'dto1':{'pageNo':1,'pageSize':10},"
+                + "'dto2':{'filter-LIKE-PROFILE_OPTION_CODE':'PLATFORM_V6_DEFAULT_PASSWORD'},'dto3':'ul-app1'}"))).get("entities").get(0).get("id").asText();
+        body(post(profile + "/insertOrUpdateSysProfileOptionValue/" + option + "/v1", q("[{'id':'','profileOptionValue':'first','profileLevelCode':'2','levelValue':'ul-app1'},"
+                + "{'id':'','profileOptionValue':'second','profileLevelCode':'2','levelValue':'ul-app2'}]")));
+        for (String app : new String[] {"1", "2"}) {
+            body(post(USER + "/insertSysUserVo/v1", q("{'dto1':{'id':'ul-" + app + "','name':'Uk','no':'ul-" + app + "','loginName':'ul_" + app
+                    + "','deptId':'seed-dept','status':'1'},'dto2':'ul-app" + app + "'}")));
+        }
+        assertEquals(DigestUtils.sha1Hex("first{ul_1}"), body(get(USER + "/getUserById/ul-1/v1")).get("loginPassword").asText());
+        assertEquals(DigestUtils.sha1Hex("second{ul_2}"), body(get(USER + "/getUserById/ul-2/v1")).get("loginPassword").asText());
+    }
 }
