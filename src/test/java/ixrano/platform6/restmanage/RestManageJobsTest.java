@@ -169,6 +169,23 @@ public class RestManageJobsTest extends JobTestBase {
         assertEquals("0", validate("carol", key, "/api/p/a/v1"));
     }
 
+    @Test
+    public void aSaveThatFailsIsReportedAndKeepsTheGrantsBefore() throws Exception {
+        String tooLong = new String(new char[300]).replace('\0', 'x');
+        assertFalse(form("/restmanage/org/add", "str", "{\"orgName\":\"" + tooLong + "\"}").get("success").asBoolean());
+        String org = addOrg("Failing org");
+        assertFalse(form("/restmanage/org/edit", "id", org, "str", "{\"orgName\":\"" + tooLong + "\"}").get("success").asBoolean());
+        String system = addSystem("Failing host", org);
+        assertFalse(form("/restmanage/system/edit", "id", system, "systemName", tooLong, "orgId", org).get("success").asBoolean());
+        assertFalse(form("/restmanage/user/add", "userName", tooLong, "userPassword", "pw", "systemId", system, "type", "1", "status", "1")
+                .get("success").asBoolean());
+
+        String a = addResource("/api/f/a/v1", system);
+        form("/restmanage/auth/add", "res", a, "systemId", system);
+        assertFalse(form("/restmanage/auth/add", "res", tooLong + "," + a, "systemId", system).get("success").asBoolean());
+        assertEquals(a, post("/api/platform6/restmanage/auth/listAll/v1", system).get("responseBody").get(0).get("resourcesId").asText());
+    }
+
     private static String validate(String user, String key, String url) throws Exception {
         return post("/api/platform6/restmanage/AuthenticationRest/validate/v1",
                 "{\"dto1\":\"" + user + "\",\"dto2\":\"" + key + "\",\"dto3\":\"" + url + "\"}").get("responseBody").asText();
