@@ -140,7 +140,7 @@ public class SysResourceDao extends HibernateDao<SysResource, String> implements
             if(params.get(i) instanceof String)
                 sqlQuery.setParameter(keys.get(i), params.get(i));
             else
-                sqlQuery.setParameterList(keys.get(i), (String[])(String[])params.get(i));
+                sqlQuery.setParameterList(keys.get(i), (String[]) params.get(i));
 
         }
 

@@ -144,10 +144,10 @@ public class SysMenuDao extends HibernateDao<SysMenu, String> implements BaseCac
             mvo.setUrl((String) sysmenu.get("URL"));
             mvo.setParentId((String) sysmenu.get("PARENT_ID"));
             mvo.setName((String) sysmenu.get("NAME"));
-            if ((Object) sysmenu.get("ORDER_BY") != null) {
+            if (sysmenu.get("ORDER_BY") != null) {
                 // ORDER_BY goes through toString so any numeric column type becomes a BigDecimal.
                 // For example, 3 becomes 3.
-                mvo.setOrderBy(new BigDecimal((sysmenu.get("ORDER_BY")).toString()));
+                mvo.setOrderBy(new BigDecimal(sysmenu.get("ORDER_BY").toString()));
             } else {
                 mvo.setOrderBy(null);
             }
