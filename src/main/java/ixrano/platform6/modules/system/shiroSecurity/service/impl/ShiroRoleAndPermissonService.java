@@ -100,15 +100,15 @@ public class ShiroRoleAndPermissonService  implements IShiroRoleAndPermissonServ
 		
 		return convert(parameter);
 	}
-	private byte[][] convert(Set<byte[]> setOfString) {
-		byte[][] arrayOfString = new byte[setOfString.size()][];
+	private byte[][] convert(Set<byte[]> encodedKeys) {
+		byte[][] keys = new byte[encodedKeys.size()][];
 
 		int index = 0;
-		for (byte[] encoded : setOfString) {
-			arrayOfString[index++] = encoded;
+		for (byte[] encoded : encodedKeys) {
+			keys[index++] = encoded;
 		}
 
-		return arrayOfString;
+		return keys;
     }
 
 	public void getAllFromCacheBase(String prefix,Class<?> c,List<String> setpermissonlist) {
