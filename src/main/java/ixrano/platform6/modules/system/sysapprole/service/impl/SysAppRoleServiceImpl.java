@@ -44,7 +44,7 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
     /**
      * 同一键重复写入时，以逗号拼接值
      */
-    private static class _Map extends HashMap<String, String> {
+    private static class JoiningMap extends HashMap<String, String> {
         private static final long serialVersionUID = -3957276165874951241L;
 
         private static String separator = ",";
@@ -62,7 +62,7 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
 
     /**
      * Suffixes appended to an app ID, keeping its joined role names and joined role IDs under
-     * separate keys of the same _Map.
+     * separate keys of the same JoiningMap.
      */
     private static final String _roleName = "r";
     private static final String _roleID = "i";
@@ -71,10 +71,10 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
 	public List<Map<String, String>> getAppRole(){
 		List<SysApplication> apps = sysApp.getAllSysApplicationList();
         List<SysAppRole> approles = dao.queryAllSysAppRole(null);
-        _Map t = new _Map();
+        JoiningMap joined = new JoiningMap();
         for (SysAppRole appRole : approles) {
-            t.put(appRole.getSysappId() + _roleName, appRole.getSysroleName());
-            t.put(appRole.getSysappId() + _roleID, appRole.getSysroleId());
+            joined.put(appRole.getSysappId() + _roleName, appRole.getSysroleName());
+            joined.put(appRole.getSysappId() + _roleID, appRole.getSysroleId());
         }
         List<Map<String, String>> l = new ArrayList<Map<String, String>>(apps.size());
         // Every application appears once. Apps with no grant get null sysroleId and sysroleName.
@@ -83,8 +83,8 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
             String appid = app.getId();
             map.put("sysappId", appid);
             map.put("sysappName", app.getApplicationName());
-            map.put("sysroleId", t.get(appid + _roleID));
-            map.put("sysroleName", t.get(appid + _roleName));
+            map.put("sysroleId", joined.get(appid + _roleID));
+            map.put("sysroleName", joined.get(appid + _roleName));
             l.add(map);
         }
         return l;
@@ -95,7 +95,7 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
         List<SysApplication> apps = sysApp.getAllSysApplicationList();
         List<SysAppRole> approles = dao.queryAllSysAppRole(sysAppRole);
         List<Map<String, String>> l = new ArrayList<Map<String, String>>(apps.size());
-        _Map t = new _Map();
+        JoiningMap joined = new JoiningMap();
         Set<String> appId = new HashSet<String>();
         for (SysAppRole appRole: approles) {
             // Each app's roles are fetched once. A second row for the same app would otherwise
@@ -105,8 +105,8 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
                 // Lists all roles of the app, not only those matching the filter.
                 HashMap<String, String> roles = dao.getAllRolesByAppId(appRole.getSysappId());
                 for (Map.Entry<String, String> entry:roles.entrySet()) {
-                    t.put(appRole.getSysappId() + _roleName, entry.getValue());
-                    t.put(appRole.getSysappId() + _roleID, entry.getKey());
+                    joined.put(appRole.getSysappId() + _roleName, entry.getValue());
+                    joined.put(appRole.getSysappId() + _roleID, entry.getKey());
                 }
             }
         }
@@ -119,8 +119,8 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
                 String appid = app.getId();
                 map.put("sysappId", appid);
                 map.put("sysappName", app.getApplicationName());
-                map.put("sysroleId", t.get(appid + _roleID));
-                map.put("sysroleName", t.get(appid + _roleName));
+                map.put("sysroleId", joined.get(appid + _roleID));
+                map.put("sysroleName", joined.get(appid + _roleName));
                 l.add(map);
             }
             // 如果角色名称和系统名称都为空, 不进行过滤
@@ -128,8 +128,8 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
                 String appid = app.getId();
                 map.put("sysappId", appid);
                 map.put("sysappName", app.getApplicationName());
-                map.put("sysroleId", t.get(appid + _roleID));
-                map.put("sysroleName", t.get(appid + _roleName));
+                map.put("sysroleId", joined.get(appid + _roleID));
+                map.put("sysroleName", joined.get(appid + _roleName));
                 l.add(map);
             }
             // 角色名称为空, 并且系统名称满足匹配查询
@@ -137,8 +137,8 @@ public class SysAppRoleServiceImpl implements SysAppRoleService {
                 String appid = app.getId();
                 map.put("sysappId", appid);
                 map.put("sysappName", app.getApplicationName());
-                map.put("sysroleId", t.get(appid + _roleID));
-                map.put("sysroleName", t.get(appid + _roleName));
+                map.put("sysroleId", joined.get(appid + _roleID));
+                map.put("sysroleName", joined.get(appid + _roleName));
                 l.add(map);
             }
         }
