@@ -88,7 +88,7 @@ public class ShiroAuthServiceImpl implements IAuthService {
         }
         AbstractShiroFilter shiroFilter;
         try {
-            shiroFilter = (AbstractShiroFilter) shiroFilterFactoryBean.getObject();
+            shiroFilter = shiroFilterFactoryBean.getObject();
         } catch (Exception e) {
             throw new IllegalStateException("Shiro filter is not available: " + e.getMessage(), e);
         }
