@@ -215,8 +215,7 @@ public class SysAccesscontrolDao extends HibernateDao<SysAccesscontrol, String> 
 		String sql = "select * from sys_accesscontrol a where a.resoure_id not in (select r.id from sys_resource r ) and a.accessibility='1'";
 		List result = this.getSession().createSQLQuery(sql).addEntity(SysAccesscontrol.class).list();
 		for (Iterator iterator1 = result.iterator(); iterator1.hasNext(); ) {
-			Object[] o = new Object[] { iterator1.next(), null };
-			SysAccesscontrol ac = (SysAccesscontrol) o[0];
+			SysAccesscontrol ac = (SysAccesscontrol) iterator1.next();
 			if (ac == null || ac.getId() == null) {
 				continue;
 			}
@@ -228,15 +227,6 @@ public class SysAccesscontrolDao extends HibernateDao<SysAccesscontrol, String> 
 			accessControl.setAccessibility(ac.getAccessibility());
 			accessControl.setOperability(ac.getOperability());
 			accessControl.setSysApplicationId(ac.getSysApplicationId());
-			SysResource resource = (SysResource) o[1];
-			if (resource != null) {
-				accessControl.setAttribute01(resource.getKey());
-                accessControl.setAttribute02(resource.getValue());
-                accessControl.setAttribute03(resource.getType());
-                accessControl.setAttribute04(resource.getDesc());
-                accessControl.setAttribute05(resource.getParentId());
-                accessControl.setAttribute06(resource.getSysApplicationId());
-			}
 			sysaccesscontrols.add(accessControl);
 		}
 		return sysaccesscontrols;
@@ -253,8 +243,7 @@ public class SysAccesscontrolDao extends HibernateDao<SysAccesscontrol, String> 
 		List result = this.getSession().createSQLQuery(sql).addEntity(SysAccesscontrol.class)
 				.setParameter("resourceid", resourceid).setParameter("applicationId", applicationId).list();
 		for (Iterator iterator1 = result.iterator(); iterator1.hasNext(); ) {
-			Object[] o = new Object[] { iterator1.next(), null };
-			SysAccesscontrol ac = (SysAccesscontrol) o[0];
+			SysAccesscontrol ac = (SysAccesscontrol) iterator1.next();
 			if (ac == null || ac.getId() == null) {
 				continue;
 			}
@@ -266,15 +255,6 @@ public class SysAccesscontrolDao extends HibernateDao<SysAccesscontrol, String> 
 			accessControl.setAccessibility(ac.getAccessibility());
 			accessControl.setOperability(ac.getOperability());
 			accessControl.setSysApplicationId(ac.getSysApplicationId());
-			SysResource resource = (SysResource) o[1];
-			if (resource != null) {
-				accessControl.setAttribute01(resource.getKey());
-                accessControl.setAttribute02(resource.getValue());
-                accessControl.setAttribute03(resource.getType());
-                accessControl.setAttribute04(resource.getDesc());
-                accessControl.setAttribute05(resource.getParentId());
-                accessControl.setAttribute06(resource.getSysApplicationId());
-			}
 			sysaccesscontrols.add(accessControl);
 		}
 		return sysaccesscontrols;
