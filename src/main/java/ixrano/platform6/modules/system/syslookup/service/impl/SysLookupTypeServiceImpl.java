@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -186,10 +187,6 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
     	return sysLookupTypeDao.find(sql, new Object[0]);
     }
     
-    private static String escapeQueryValue(String value) {
-    	return value.replace("'", "''");
-    }
-    
     //前台查询语句组装
   	@SuppressWarnings("rawtypes")
 	public String getQueryString(Map<String, Object> parameter,String prefix) {
@@ -207,16 +204,16 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
 				       if(null == relation || "".equals(parmKey)) continue;
 				       if(!parmKey.matches("[\\w.]+")) continue;
 			       if("LIKE".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"%' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"%' ");
 			       }
 			       if("EQ".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"' ");
 			       }
 			       if("LT".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"' ");
 			       }
 			       if("GT".equals(relation.toUpperCase())){
-			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
+			    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"' ");
 			       }
   				}
   			}
@@ -249,16 +246,16 @@ public class SysLookupTypeServiceImpl extends ServiceBase implements
 		       if(null == relation || "".equals(parmKey)) continue;
 		       if(!parmKey.matches("[\\w.]+")) continue;
 		       if("LIKE".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"%' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " like '%" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"%' ");
 		       }
 		       if("EQ".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " = '" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"' ");
 		       }
 		       if("LT".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " < '" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"' ");
 		       }
 		       if("GT".equals(relation.toUpperCase())){
-		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + escapeQueryValue(parameter.get(parmKey).toString().trim()) +"' ");
+		    	   sBufferHql.append(" and " + parmKey.substring(0, parmKey.lastIndexOf("_")).replace("_", ".") + " > '" + StringEscapeUtils.escapeSql(parameter.get(parmKey).toString().trim()) +"' ");
 		       }
 			}
 		}
