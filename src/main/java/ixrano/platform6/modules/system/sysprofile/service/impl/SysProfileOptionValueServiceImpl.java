@@ -290,14 +290,6 @@ public class SysProfileOptionValueServiceImpl extends ServiceBase implements Sys
 		return list;
 	}
 
-	public long doValidateUnique(SysProfileOptionValue sysProfileOptionValue)
-	{
-		Assert.notNull(sysProfileOptionValue);
-		String hqlValid = "select t.id from SysProfileOptionValue t where t.sysProfileOptionsId = ? and t.profileLevelCode = ? and t.levelValue = ? and t.profileOptionValue=?";
-		List<String> list = this.sysProfileOptionValueDao.find(hqlValid, new Object[]{sysProfileOptionValue.getSysProfileOptionsId(),sysProfileOptionValue.getProfileLevelCode(),sysProfileOptionValue.getLevelValue(),sysProfileOptionValue.getProfileOptionValue()});
-		return list.size();
-	}
-
 	public long doValidateRepeatValue(SysProfileOptionValue sysProfileOptionValue)
 	{
 		Assert.notNull(sysProfileOptionValue);
