@@ -473,6 +473,13 @@ public class SysDeptServiceImpl implements SysDeptService {
         }
     }
 
+    /** the sort statement is spliced into the SQL, so it may hold only column names, commas and spaces */
+    private static void checkSortStement(String sortStement) throws DaoException {
+        if (!sortStement.matches("[A-Za-z0-9_.,\\s]+")) {
+            throw new DaoException("排序语句不合法");
+        }
+    }
+
     private String buildDeptIndexTreeNo(String parentDeptId, List<SysDept> allList) {
         for (SysDept dept : allList) {
             if ((dept != null) && (dept.getId().equals(parentDeptId))) {
@@ -976,9 +983,7 @@ public class SysDeptServiceImpl implements SysDeptService {
             sql.append(" AND a.ORG_IDENTITY='" + StringEscapeUtils.escapeSql(currUserOrgId) + "'");
             sql.append("  order by ");
             if (sortStement.trim().length() > 0) {
-                if (!sortStement.matches("[A-Za-z0-9_.,\\s]+")) {
-                    throw new DaoException("排序语句不合法");
-                }
+                checkSortStement(sortStement);
                 sql.append(sortStement).append(",");
             }
             sql.append(" t.order_by,t.creation_date,t.id desc");
@@ -1050,9 +1055,7 @@ public class SysDeptServiceImpl implements SysDeptService {
                 sql.append(") order by ");
             }
             if (sortStement.trim().length() > 0) {
-                if (!sortStement.matches("[A-Za-z0-9_.,\\s]+")) {
-                    throw new DaoException("排序语句不合法");
-                }
+                checkSortStement(sortStement);
                 sql.append(sortStement).append(",");
             }
             sql.append(" t.order_by,t.creation_date");
