@@ -73,9 +73,10 @@ public class SysPermissionTreeServiceImpl  implements ISysPermissionTreeService{
             String id = (String)memuRow.get("ID");
             String name = (String)memuRow.get("NAME");
             String parent = (String)memuRow.get("PARENT_ID");
+            String highlighted = "<a style='color:#fff;font-weight:normal;background:#3399ff;padding:0 4px;'>"+name+"</a>";
             TreeNode existing = findNode(memuList, id);
             if (existing != null) {
-                existing.setText("<a style='color:#fff;font-weight:normal;background:#3399ff;padding:0 4px;'>"+name+"</a>");
+                existing.setText(highlighted);
                 continue;
             }
             // Ancestors are added before each match so the path from the top down to it is
@@ -84,7 +85,7 @@ public class SysPermissionTreeServiceImpl  implements ISysPermissionTreeService{
                 TreeNode memuChildNode = new TreeNode();
                 memuChildNode.setId(id);
                 memuChildNode.setState("closed");
-            memuChildNode.setText("<a style='color:#fff;font-weight:normal;background:#3399ff;padding:0 4px;'>"+name+"</a>");
+            memuChildNode.setText(highlighted);
                 memuChildNode.setIconCls("icon-dept");
             memuChildNode.setAttributes("");
                 memuChildNode.set_parentId(parent);//父结点id
