@@ -1,6 +1,7 @@
 package ixrano.platform6.modules.system.sysorguser.sysgroup.dao;
 
 import ixrano.platform6.modules.system.centralizedauthorization.domain.SysAccesscontrol;
+import ixrano.platform6.core.dao.DbUtils;
 import ixrano.platform6.core.dao.Paging;
 import ixrano.platform6.core.dao.hibernate.HibernateDao;
 import ixrano.platform6.core.redisCacheManager.IxranoCache;
@@ -76,7 +77,7 @@ public class SysGroupDao extends HibernateDao<SysGroup, String> implements BaseC
      */
     public List<Object[]> getGroupInfoBySQL(Paging<SysGroupVo> page, String sql
             , Map<String, Object> propertyValueMap, Map<String, Class> aliaClassMap) {
-        SQLQuery sqlQuery = this.getSession().createSQLQuery(sql);
+        SQLQuery sqlQuery = this.getSession().createSQLQuery(DbUtils.checkSingleSelect(sql));
         //创建实体别名,查找一些字段,返回对象
         Set<String> aliasSet = aliaClassMap.keySet();
         Iterator<String> aliasIterator = aliasSet.iterator();
@@ -103,7 +104,7 @@ public class SysGroupDao extends HibernateDao<SysGroup, String> implements BaseC
     }
 
     public Object getUniqueObject(String sql, Map<String, Object> propertyValueMap, Map<String, String> aliaDataTypeMap) {
-        SQLQuery sqlQuery = this.getSession().createSQLQuery(sql);
+        SQLQuery sqlQuery = this.getSession().createSQLQuery(DbUtils.checkSingleSelect(sql));
         Set<String> aliasSet = aliaDataTypeMap.keySet();
         Iterator<String> aliasIterator = aliasSet.iterator();
         String alias;

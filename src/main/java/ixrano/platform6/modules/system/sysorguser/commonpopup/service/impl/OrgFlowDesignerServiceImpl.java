@@ -14,6 +14,7 @@ import ixrano.platform6.api.sysuser.dto.SysOrgTl;
 import ixrano.platform6.api.sysuser.dto.SysPosition;
 import ixrano.platform6.api.sysuser.dto.SysRole;
 import ixrano.platform6.api.sysuser.dto.SysUser;
+import ixrano.platform6.core.dao.DbUtils;
 import ixrano.platform6.modules.system.sysorguser.commonpopup.model.DepartmentModel;
 import ixrano.platform6.modules.system.sysorguser.commonpopup.model.GroupModel;
 import ixrano.platform6.modules.system.sysorguser.commonpopup.model.OrgModel;
@@ -291,7 +292,7 @@ public class OrgFlowDesignerServiceImpl implements OrgFlowDesignerService {
 
     @Override
     public List<Map<String, Object>> queryForList(StringBuffer sql) throws Exception {
-        return this.jdbcTemplate.queryForList(sql.toString());
+        return this.jdbcTemplate.queryForList(DbUtils.checkSingleSelect(sql.toString()));
     }
 
 
