@@ -227,7 +227,11 @@ public abstract class HibernateDao<T, PK extends Serializable> {
 
     /** page of an HQL query ("from ..." with or without a where) narrowed by the filters */
     public Paging<T> findPage(Paging<T> page, List<PropertyFilter> filters, String hql) {
-        Map<String, Object> values = new HashMap<String, Object>();
+        return findPage(page, filters, hql, new HashMap<String, Object>());
+    }
+
+    /** the same, for an HQL query whose own named parameters have their values in the map */
+    public Paging<T> findPage(Paging<T> page, List<PropertyFilter> filters, String hql, Map<String, Object> values) {
         String query = buildDynamicHql(filters, hql, values);
         List<String> orderBy = new ArrayList<String>();
         for (String[] order : orders(page)) {
@@ -368,7 +372,7 @@ public abstract class HibernateDao<T, PK extends Serializable> {
         return orders;
     }
 
-    private static String checkProperty(String propertyName) {
+    public static String checkProperty(String propertyName) {
         if (propertyName == null || !PROPERTY.matcher(propertyName).matches()) {
             throw new IllegalArgumentException("not a property name: " + propertyName);
         }

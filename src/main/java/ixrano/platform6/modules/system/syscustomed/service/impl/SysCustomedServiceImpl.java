@@ -15,6 +15,7 @@ import ixrano.platform6.commons.utils.ComUtil;
 import ixrano.platform6.commons.utils.PojoUtil;
 import ixrano.platform6.core.dao.Paging;
 import ixrano.platform6.core.dao.PropertyFilter;
+import ixrano.platform6.core.dao.hibernate.HibernateDao;
 import ixrano.platform6.core.domain.BeanBase;
 import ixrano.platform6.core.exception.DaoException;
 import ixrano.platform6.core.jdbc.DecorativeSQL;
@@ -279,12 +280,13 @@ public class SysCustomedServiceImpl extends ServiceBase implements SysCustomedSe
                                            Map<String, Object> parameter, Criteria criteria,
                                            String loginSysUserId, String appId) throws Exception {
         String hql = " from SysCustomed ";
-        hql = this.buildHqlForIn(hql, parameter);
+        Map<String, Object> values = new HashMap<String, Object>();
+        hql = this.buildHqlForIn(hql, parameter, values);
         parameter.put("filter_EQ_userId", loginSysUserId);
         parameter.put("filter_EQ_sysAppId", appId);
         List<PropertyFilter> filters = PropertyFilter
                 .buildFromParameterMap(parameter);
-        return this.sysCustomedDao.findPage(page, filters, hql);
+        return this.sysCustomedDao.findPage(page, filters, hql, values);
     }
 
 
@@ -438,7 +440,7 @@ public class SysCustomedServiceImpl extends ServiceBase implements SysCustomedSe
      * 处理in查询对应的参数
      */
     @SuppressWarnings("unchecked")
-    private String buildHqlForIn(String hql, Map<String, Object> parameter)
+    private String buildHqlForIn(String hql, Map<String, Object> parameter, Map<String, Object> values)
             throws Exception {
         if (null != parameter) {
             Set<String> propertySet = parameter.keySet();
@@ -447,11 +449,11 @@ public class SysCustomedServiceImpl extends ServiceBase implements SysCustomedSe
                 String property = it.next();
                 if (property.contains("NOTIN")) {
                     hql = this.getHqlForInByMapKey(hql, property, parameter,
-                            " not in ");
+                            " not in ", values);
                     it.remove();
                 } else if (property.contains("IN")) {
                     hql = this.getHqlForInByMapKey(hql, property, parameter,
-                            " in ");
+                            " in ", values);
                     it.remove();
                 }
             }
@@ -464,22 +466,26 @@ public class SysCustomedServiceImpl extends ServiceBase implements SysCustomedSe
      * @param currentMapKey 当前map键
      * @param parameter     传递到后台的参数
      * @param operateChar   当前查询操作符
+     * @param values        查询参数：值列表（如 'a','b'）按逗号拆开后放入其中
      */
     @SuppressWarnings("unchecked")
     private String getHqlForInByMapKey(String hql, String currentMapKey,
-                                       Map<String, Object> parameter, String operateChar) throws Exception {
-        String currPojoProperty = org.apache.commons.lang.StringUtils.substringAfterLast(currentMapKey,
-                "_");
+                                       Map<String, Object> parameter, String operateChar, Map<String, Object> values) throws Exception {
+        String currPojoProperty = HibernateDao.checkProperty(org.apache.commons.lang.StringUtils.substringAfterLast(currentMapKey,
+                "_"));
+        String name = "in" + values.size();
+        List<String> items = new ArrayList<String>();
+        for (String item : String.valueOf(parameter.get(currentMapKey)).split(",")) {
+            items.add(item.trim().replaceAll("^'|'$", ""));
+        }
+        values.put(name, items);
         if (!hql.contains("where")) {
-            hql += " where " + currPojoProperty + " " + operateChar + " ("
-                    + parameter.get(currentMapKey) + ")";
+            hql += " where " + currPojoProperty + " " + operateChar + " (:" + name + ")";
         } else {
             if (hql.trim().endsWith("and")) {
-                hql += " " + currPojoProperty + " " + operateChar + " ("
-                        + parameter.get(currentMapKey) + ")";
+                hql += " " + currPojoProperty + " " + operateChar + " (:" + name + ")";
             } else {
-                hql += " and " + currPojoProperty + " " + operateChar + " ("
-                        + parameter.get(currentMapKey) + ")";
+                hql += " and " + currPojoProperty + " " + operateChar + " (:" + name + ")";
             }
         }
         return hql;
