@@ -12,7 +12,7 @@ insert into sys_dept (id, dept_code, org_id, parent_dept_id, org_identity, dept_
 insert into sys_dept_tl (id, sys_dept_id, sys_language_code, dept_name)
     values ('seed4b-dept-zh_CN', 'seed4b-dept', 'zh_CN', 'Seed team');
 insert into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, order_by)
-    values ('seed4b-ann', 'Ann Seed', 'S4B1', 'ann4b', 'x', '1', '0', '1', '0', 1);
+    values ('seed4b-ann', 'Ann Seed', 'S4B1', 'ann4b', '28e5959782c75425baa4a86d8103bcdd22399648', '1', '0', '1', '0', 1);
 insert into sys_user (id, name, no, login_name, login_password, secret_level, type, status, user_locked, order_by)
     values ('seed4b-bob', 'Bob Seed', 'S4B2', 'bob4b', 'x', '1', '0', '1', '0', 2);
 insert into sys_user_dept_position (id, user_id, dept_id, position_id, is_chief_dept, is_manager, org_identity, order_by)

@@ -144,6 +144,7 @@ public class UserRolePositionJobsTest extends JobTestBase {
         assertEquals("[\"ud_two@example.com\"]", mail.get("enableMails").toString());
         assertEquals(2, mail.get("disableMails").size());
         assertFalse(body(get(USER + "/authuser/mail/v1?email=ud_one@example.com&password=bad")).asBoolean());
+        assertTrue(body(get(USER + "/authuser/mail/v1?email=ud_one@example.com&password=pw")).asBoolean());
 
         body(post(USER + "/insertUserSecret/v1", q("{'userId':'ud-1','orgId':'seed-org','secretLevel':'10'}")));
         assertEquals("500", post(USER + "/insertUserSecret/v1", q("{'userId':'ud-1','orgId':'seed-org','secretLevel':'20'}")).get("retCode").asText());

@@ -1,5 +1,7 @@
 package ixrano.platform6.modules.system.sysorguser.sysuser.rest;
 
+import ixrano.platform6.api.session.dto.SecurityUser;
+import ixrano.platform6.api.sysshirolog.utils.SecurityUtil;
 import ixrano.platform6.api.sysuser.SysUserAPI;
 import ixrano.platform6.api.sysuser.dto.SysUserSecret;
 import ixrano.platform6.api.sysuser.dto.SysUserVo;
@@ -387,7 +389,7 @@ public class SysUserRest {
             responseMsg.setErrorDesc("Email没有绑定用户!");
             return responseMsg;
         }
-        if (!user.getLoginPassword().equals(password)) {
+        if (!user.getLoginPassword().equals(SecurityUtil.encodePassword(new SecurityUser(user), password))) {
             responseMsg.setErrorDesc("密码不正确!");
             responseMsg.setResponseBody(false);
             return responseMsg;

@@ -1,5 +1,7 @@
 package ixrano.platform6.modules.system.sysorguser.commonpopup.service.impl;
 
+import ixrano.platform6.api.session.dto.SecurityUser;
+import ixrano.platform6.api.sysshirolog.utils.SecurityUtil;
 import ixrano.platform6.api.sysuser.SysDeptAPI;
 import ixrano.platform6.api.sysuser.SysGroupAPI;
 import ixrano.platform6.api.sysuser.SysOrgAPI;
@@ -94,7 +96,7 @@ public class OrgFlowDesignerServiceImpl implements OrgFlowDesignerService {
     public Map<String, Object> userLogin(String loginName, String password) throws Exception{
         SysUser sysUser = this.sysUserAPI.getSysUserByLoginName(loginName);
         if(sysUser!=null){
-            if(sysUser.getLoginPassword().equals(password)){
+            if(sysUser.getLoginPassword().equals(SecurityUtil.encodePassword(new SecurityUser(sysUser), password))){
                 Map<String, Object> map = new HashMap<>();
                 map.put("ID", sysUser.getId());
                 return map;
