@@ -77,6 +77,10 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
         assertEquals(south + ",", body(ORG + "/delete/v1", "{'dto1':[{'type':'org','id':'%s'}],'dto2':%s}", south, SESSION).asText());
         assertTrue(get(ORG + "/getOrgById/" + south + "/v1").get("responseBody").isNull());
         assertEquals("orgCode参数不允许为空", call(ORG + "/checkOrgCodeValid/v1", "{'dto1':''}").get("errorDesc").asText());
+
+        // a top-level org that is not multi-org has no multi-org ancestor to take an identity from
+        String top = newOrg("T4B-T", "Top works", "-1");
+        assertTrue(get(ORG + "/getOrgById/" + top + "/v1").get("responseBody").get("orgIdentity").isNull());
     }
 
     @Test
@@ -140,6 +144,18 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
         assertEquals("0", get(DEPT + "/getDeptById/" + sub + "/v1").get("responseBody").get("validFlag").asText());
         assertTrue(body(DEPT + "/checkDeptCodeValid/v1", "{'deptCode':'T4B-V1'}").asBoolean());
         assertTrue(!body(DEPT + "/checkDeptCodeValid/v1", "{'deptCode':'T4B-V1','deptId':'%s'}", top).asBoolean());
+    }
+
+    @Test
+    public void disablingAnOrgDisablesItsSubOrgsButEnablingDoesNot() throws Exception {
+        String top = newOrg("T4B-W", "Valid org", "ORG_ROOT");
+        String sub = newOrg("T4B-W1", "Valid sub org", top);
+        body(ORG + "/setValidFlag/v1", "{'dto1':{'type':'org','id':'%s'}}", top);
+        assertEquals("0", get(ORG + "/getOrgById/" + sub + "/v1").get("responseBody").get("validFlag").asText());
+        body(ORG + "/setValidFlag/v1", "{'dto1':{'type':'org','id':'%s'}}", sub);
+        body(ORG + "/setValidFlag/v1", "{'dto1':{'type':'org','id':'%s'}}", top);
+        assertEquals("1", get(ORG + "/getOrgById/" + top + "/v1").get("responseBody").get("validFlag").asText());
+        assertEquals("1", get(ORG + "/getOrgById/" + sub + "/v1").get("responseBody").get("validFlag").asText());
     }
 
     @Test

@@ -512,6 +512,10 @@ public class SysOrgServiceImpl implements SysOrgService {
 	@Override
 	public String getOrgIdentityByOrgId(String orgId) throws Exception {
 		SysOrg sysOrg = getSysOrgById(orgId);
+		// A top-level org ("-1" has no row) with no multi-org ancestor has no identity.
+		if(sysOrg == null){
+			return null;
+		}
 		if(sysOrg.getIsMulOrg().equals("Y")){
 			return sysOrg.getOrgIdentity();
 		}else{
@@ -631,9 +635,12 @@ public class SysOrgServiceImpl implements SysOrgService {
 				sysOrg.setValidFlag("1");
 			}
 			updateSysOrg(sysOrg);
-			// The list is loaded before this org is updated. Only direct children are touched:
-			// enabled children are disabled, the rest are saved unchanged.
-			setValidFlag(sysOrg.getId(), allList);
+			// The list is loaded before this org is updated. Only when the org is disabled, and
+			// only direct children are touched: enabled children are disabled, the rest are saved
+			// unchanged.
+			if(sysOrg.getValidFlag().equals("0")){
+				setValidFlag(sysOrg.getId(), allList);
+			}
 			// Departments are synced only when the org is disabled, using the same parameter map.
 			if(sysOrg.getValidFlag().equals("0")){
 				//组织禁用时同步更新部门的有效状态
