@@ -128,6 +128,7 @@ public class SysMenuJobsTest extends JobTestBase {
         List<String> menus = ids(post(MENU + "/getAllSubObjectInPermisson/v1", String.format(body, "t6_admin")).get("responseBody"), "id");
         assertTrue(menus.containsAll(java.util.Arrays.asList("menu_sys", "menu_user", "menu_role")));
         assertEquals(0, post(MENU + "/getAllSubObjectInPermisson/v1", String.format(body, "t6_nobody")).get("responseBody").size());
+        assertEquals(menus, ids(get(MENU + "/getOwnerMenus/t6_admin/zh_CN/default/v1?orgId=org1").get("responseBody"), "id"));
         assertEquals("success", get(MENU + "/reloadHomePageMenuCache/v1").get("responseBody").asText());
     }
 

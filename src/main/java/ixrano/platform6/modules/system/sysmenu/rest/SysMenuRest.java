@@ -29,6 +29,7 @@ import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.QueryParam;
 
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -439,6 +440,7 @@ public class SysMenuRest {
 	/**
 	 * 获取用户在当前应用下授权的业务主体目录<br/>
 	 * @param userId     用户
+	 * @param orgId      组织标识（查询参数 orgId）
 	 * @param appId      应用系统ID
 	 * @return List<SysMenuVo>     返回菜单数组<br>
 	 */
@@ -446,9 +448,9 @@ public class SysMenuRest {
 	@Path("/getOwnerMenus/{userId}/{languageCode}/{appId}/v1")
 	@Produces({"application/json"})
 	@Consumes({"application/json"})
-	public ResponseMsg<List<SysMenuVo>> getOwnerSysMenuById(@PathParam("userId") String userId, @PathParam("languageCode") String languageCode, @PathParam("orgId") String orgId, @PathParam("appId") String appId) throws Exception{
+	public ResponseMsg<List<SysMenuVo>> getOwnerSysMenuById(@PathParam("userId") String userId, @PathParam("languageCode") String languageCode, @QueryParam("orgId") String orgId, @PathParam("appId") String appId) throws Exception{
 		ResponseMsg<List<SysMenuVo>> responseMsg = new ResponseMsg();
-		responseMsg.setResponseBody(menuService.getAllSubObjectInPermisson(appId,userId,orgId,languageCode,PlatformProperties.defaultPageAuthIsGranted(),null));
+		responseMsg.setResponseBody(menuService.getAllSubObjectInPermisson(appId,orgId,userId,languageCode,PlatformProperties.defaultPageAuthIsGranted(),null));
 		return responseMsg;
 	}
 }
