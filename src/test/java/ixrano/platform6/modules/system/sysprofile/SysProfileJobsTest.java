@@ -51,6 +51,14 @@ public class SysProfileJobsTest extends JobTestBase {
         assertTrue(post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", size).get("responseBody").toString().contains("\"60\""));
         post(PROFILE + "/deleteSysProfileOptionValueByIdArray/v1", "[\"" + app.get("id").asText() + "\"]");
         assertEquals(1, post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", size).get("responseBody").size());
+        post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + size + "/v1", "[{\"id\":\"\",\"profileOptionValue\":\"7\",\"profileLevelCode\":\"3\",\"levelValue\":\"seed-user-admin\"},"
+                + "{\"id\":\"\",\"profileOptionValue\":\"8\",\"profileLevelCode\":\"4\",\"levelValue\":\"seed-role-platform\"}]");
+        JsonNode levels = post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", size).get("responseBody");
+        assertEquals(3, levels.size());
+        for (JsonNode value : levels) {
+            String level = value.get("profileLevelCode").asText();
+            assertEquals("3".equals(level) ? "用户" : "4".equals(level) ? "角色" : "站点", value.get("levelCodeName").asText());
+        }
 
         post(PROFILE + "/updateSysProfile/v1", "{\"id\":\"" + theme + "\",\"profileOptionCode\":\"t11_theme\",\"profileOptionName\":\"Theme\"}");
         assertEquals("Theme", post(PROFILE + "/getSysProfileOptionById/v1", theme).get("responseBody").get("profileOptionName").asText());

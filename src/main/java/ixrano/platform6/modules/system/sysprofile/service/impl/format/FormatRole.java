@@ -22,7 +22,7 @@ public class FormatRole extends FormatProfileValue {
 	 */
 	@Override
 	public void format(Map<String,Object> map,String value, Locale local) {
-		map.put(this.LEVEL_CODE_NAME, PlatformLocalesJSTL.getBundleValue("SysProfileOptionServiceImpl.applicaton.name",local));
+		map.put(this.LEVEL_CODE_NAME, PlatformLocalesJSTL.getBundleValue("SysProfileOptionServiceImpl.role.name",local));
 		map.put(this.LEVEL_VALUE_NAME, sysRoleAPI.getSysRoleNameById(value));
 	}
 }
