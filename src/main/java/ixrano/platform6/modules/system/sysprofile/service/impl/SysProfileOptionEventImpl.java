@@ -8,7 +8,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
 /**
- * Only the before-update hook does any work. The other hooks are empty, so inserts and deletes
+ * Only the after-update hook does any work. The other hooks are empty, so inserts and deletes
  * leave the menu cache untouched.
  */
 @Service
@@ -18,14 +18,14 @@ public class SysProfileOptionEventImpl implements SysProfileOptionEvent {
 
     @Override
     public void beforeUpdateSysProfileOption(SysProfileOption sysProfileOption) {
-        // Runs on every option update, whichever option it is, and reloads the whole home page
-        // menu cache.
-        sysMenuAPI.reloadHomePageMenuCache();
+
     }
 
     @Override
     public void afterUpdateSysProfileOption(SysProfileOption sysProfileOption) {
-
+        // Runs on every option update, whichever option it is, once the new value is stored, and
+        // reloads the whole home page menu cache.
+        sysMenuAPI.reloadHomePageMenuCache();
     }
 
     @Override
