@@ -67,7 +67,7 @@ public class SysPermissionRest {
     @Consumes({"application/json"})
     public ResponseMsg<String> checkPreSql( String sql) throws Exception {
         ResponseMsg<String> responseMsg = new ResponseMsg<String>();
-        responseMsg.setResponseBody( sysPermissionResourceService.checkRunSql(sql, false));
+        responseMsg.setResponseBody( sysPermissionResourceService.checkRunSql(sql, true));
         return responseMsg;
     }
 

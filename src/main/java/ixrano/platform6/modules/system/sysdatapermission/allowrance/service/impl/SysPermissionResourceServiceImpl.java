@@ -220,7 +220,7 @@ public class SysPermissionResourceServiceImpl extends ServiceBase implements Sys
         if(!StringUtils.startsWithIgnoreCase(sqlTrim,"SELECT") || StringUtils.contains(sqlTrim,";")){
             return "只允许单条查询语句！";
         }
-        if(flag) return null;
+        if(!flag) return null;
         try {
             jdbcTemplate.execute(sql);
         }
