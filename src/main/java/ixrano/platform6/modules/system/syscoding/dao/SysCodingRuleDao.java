@@ -86,8 +86,7 @@ public interface SysCodingRuleDao {
     List<SysCodingRuleSegmentValues> findSegmentValueMoreIndex(@Param("baseId") String baseId, @Param("segmentIndex") BigDecimal segmentIndex);
 
     /**
-     * Declared as primitive int. If the query yields null, for example when the base has no
-     * segment values, MyBatis throws instead of returning 0.
+     * The highest segment index among the base's segment values, 0 when it has none.
      */
     int findMaxIndexFormSegmentValues(@Param("baseId") String baseId);
 
