@@ -52,9 +52,10 @@ public class SysProfileJobsTest extends JobTestBase {
         post(PROFILE + "/deleteSysProfileOptionValueByIdArray/v1", "[\"" + app.get("id").asText() + "\"]");
         assertEquals(1, post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", size).get("responseBody").size());
         post(PROFILE + "/insertOrUpdateSysProfileOptionValue/" + size + "/v1", "[{\"id\":\"\",\"profileOptionValue\":\"7\",\"profileLevelCode\":\"3\",\"levelValue\":\"seed-user-admin\"},"
-                + "{\"id\":\"\",\"profileOptionValue\":\"8\",\"profileLevelCode\":\"4\",\"levelValue\":\"seed-role-platform\"}]");
+                + "{\"id\":\"\",\"profileOptionValue\":\"8\",\"profileLevelCode\":\"4\",\"levelValue\":\"seed-role-platform\"},"
+                + "{\"id\":\"\",\"profileOptionValue\":\"9\",\"profileLevelCode\":\"3\",\"levelValue\":\"t11-deleted-user\"}]");
         JsonNode levels = post(PROFILE + "/getSysProfileOptionValueByParentIdForEasyUi/v1", size).get("responseBody");
-        assertEquals(3, levels.size());
+        assertEquals(4, levels.size());
         for (JsonNode value : levels) {
             String level = value.get("profileLevelCode").asText();
             assertEquals("3".equals(level) ? "用户" : "4".equals(level) ? "角色" : "站点", value.get("levelCodeName").asText());

@@ -17,12 +17,11 @@ public class FormatUser extends FormatProfileValue {
 	@Autowired
 	private SysUserAPI sysUserAPI;
 	/**
-	 * value must be the id of an existing user, because getName is called directly on the lookup
-	 * result.
+	 * The user's name by id; "" for a user that no longer exists, as for a role.
 	 */
 	@Override
 	public void format(Map<String,Object> map,String value, Locale local) {
 		map.put(this.LEVEL_CODE_NAME, PlatformLocalesJSTL.getBundleValue("SysProfileOptionServiceImpl.user.name",local));
-		map.put(this.LEVEL_VALUE_NAME, sysUserAPI.getSysUserById(value).getName());
+		map.put(this.LEVEL_VALUE_NAME, sysUserAPI.getSysUserNameById(value));
 	}
 }
