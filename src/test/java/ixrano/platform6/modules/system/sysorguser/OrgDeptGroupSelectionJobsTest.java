@@ -91,6 +91,13 @@ public class OrgDeptGroupSelectionJobsTest extends JobTestBase {
         assertEquals("500", refused.get("retCode").asText());
         assertTrue(refused.get("errorDesc").asText().contains("Keep works"));
         assertEquals("Keep works", get(ORG + "/getOrgById/" + org + "/v1").get("responseBody").get("orgName").asText());
+
+        // sub-orgs are named in zh_CN only, and still count in another language
+        String parent = newOrg("T4B-KP", "Keep parent", "ORG_ROOT");
+        newOrg("T4B-KC", "Keep child", parent);
+        String english = SESSION.replace("'currentLanguageCode':'zh_CN'", "'currentLanguageCode':'en_US'");
+        assertEquals("", body(ORG + "/delete/v1", "{'dto1':[{'type':'org','id':'%s'}],'dto2':%s}", parent, english).asText());
+        assertEquals("Keep parent", get(ORG + "/getOrgById/" + parent + "/v1").get("responseBody").get("orgName").asText());
     }
 
     @Test

@@ -795,8 +795,9 @@ public class SysOrgServiceImpl implements SysOrgService {
 	private List<Map<String,Object>> getSysOrgsByParentOrgId(String parentId, Map<String, Object> sessionParam) throws Exception {
 		// A null parent means top level ("-1").
 		parentId = parentId==null?"-1":parentId;
-		String sql = "select a.*,b.*,a.id ID from sys_org a,sys_org_tl b where parent_org_id = ? and a.id = b.sys_org_id and b.sys_language_code=?";
-		return jdbcTemplate.queryForList(sql, parentId, sessionParam.get("currentLanguageCode"));
+		// Every sub-org counts, also one without a name in the current language.
+		String sql = "select a.*,b.*,a.id ID from sys_org a left join sys_org_tl b on a.id = b.sys_org_id and b.sys_language_code=? where parent_org_id = ?";
+		return jdbcTemplate.queryForList(sql, sessionParam.get("currentLanguageCode"), parentId);
 	}
 
 	@Override
