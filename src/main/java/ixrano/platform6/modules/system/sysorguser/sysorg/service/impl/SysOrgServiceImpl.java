@@ -635,14 +635,12 @@ public class SysOrgServiceImpl implements SysOrgService {
 				sysOrg.setValidFlag("1");
 			}
 			updateSysOrg(sysOrg);
-			// The list is loaded before this org is updated. Only when the org is disabled, and
-			// only direct children are touched: enabled children are disabled, the rest are saved
-			// unchanged.
+			// Sub-orgs, and departments with the same parameter map, are synced only when the org is
+			// disabled.
 			if(sysOrg.getValidFlag().equals("0")){
+				// The list is loaded before this org is updated. Only direct children are touched:
+				// enabled children are disabled, the rest are saved unchanged.
 				setValidFlag(sysOrg.getId(), allList);
-			}
-			// Departments are synced only when the org is disabled, using the same parameter map.
-			if(sysOrg.getValidFlag().equals("0")){
 				//组织禁用时同步更新部门的有效状态
 				SysDeptService sysDeptService = SpringFactory.getBean(SysDeptService.class);
 				sysDeptService.setValidFlag(parameter);
